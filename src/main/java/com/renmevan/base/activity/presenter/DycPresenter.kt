@@ -1,0 +1,7 @@
+package com.renmevan.base.activity.presenter
+
+class DycPresenter : IBasePresenter {
+    override fun unAttachView() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.renmevan.base.activity.presenter
+
+interface IBasePresenter {
+    fun unAttachView();
+}

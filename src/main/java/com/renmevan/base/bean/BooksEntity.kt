@@ -1,0 +1,9 @@
+package com.renmevan.base.bean
+
+data class BooksEntity(
+        val id: Int,
+        val uuid: String,
+        val version: String,
+        val has_mark: Int,
+        val has_note: Int
+)

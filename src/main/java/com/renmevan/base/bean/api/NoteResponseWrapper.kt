@@ -1,0 +1,7 @@
+package com.renmevan.base.bean.api
+
+data class NoteResponseWrapper<T>(
+    val req_sync_ver: String,
+    val res_sync_ver: String,
+    val books: T
+)

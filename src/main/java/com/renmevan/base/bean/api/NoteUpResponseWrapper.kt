@@ -1,0 +1,6 @@
+package com.renmevan.base.bean.api
+
+data class NoteUpResponseWrapper<T>(
+    val normal: List<String>,
+    val conflict: T
+)

@@ -1,0 +1,6 @@
+package com.renmevan.base.bean.getstatus
+
+data class ConfigEntity(
+    var urls: Urls,
+    var contact_us: ContactUs
+)

@@ -1,0 +1,6 @@
+package com.renmevan.base.bean.pay
+
+data class BuyVipWXBean(
+    var orderNumber: String,
+    var orderInfo: OrderInfo
+)

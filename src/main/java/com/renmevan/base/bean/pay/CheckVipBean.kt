@@ -1,0 +1,5 @@
+package com.renmevan.base.bean.pay
+
+data class CheckVipBean(
+    var order_state: Int
+)

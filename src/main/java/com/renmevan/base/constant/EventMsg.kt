@@ -1,0 +1,6 @@
+package com.renmevan.base.constant
+
+class EventMsg {
+    var type = ""
+    var msg = ""
+}

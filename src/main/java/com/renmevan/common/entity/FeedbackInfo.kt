@@ -1,0 +1,10 @@
+package com.renmevan.common.entity
+
+class FeedbackInfo{
+    var type = 0
+    var content: String? = null //反馈内容
+    var create_date: String? = null//反馈时间
+    var has_reply = false //是否回复
+    var reply_content: String? = null //回复内容
+    var reply_date: String? = null //回复时间
+}

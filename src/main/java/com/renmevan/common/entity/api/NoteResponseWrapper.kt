@@ -1,0 +1,5 @@
+package com.renmevan.common.entity.api
+
+data class NoteResponseWrapper<out T>(val req_sync_ver: String,
+                                      val res_sync_ver: String,
+                                      val books: T)

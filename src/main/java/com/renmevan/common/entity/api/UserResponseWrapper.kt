@@ -1,0 +1,5 @@
+package com.renmevan.common.entity.api
+
+data class UserResponseWrapper<T> (
+    val user :T
+)

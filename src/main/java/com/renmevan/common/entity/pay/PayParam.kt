@@ -1,0 +1,8 @@
+package com.renmevan.common.entity.pay
+
+import com.google.gson.annotations.SerializedName
+
+data class PayParam(val members: List<Member>,
+                    @SerializedName("purchase notes")
+                    val purchase_notes: List<String>) {
+}

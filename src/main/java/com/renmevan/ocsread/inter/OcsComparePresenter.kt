@@ -1,0 +1,6 @@
+package com.renmevan.ocsread.inter
+
+import com.renmevan.base.activity.presenter.IBasePresenter
+
+interface OcsComparePresenter:IBasePresenter {
+}

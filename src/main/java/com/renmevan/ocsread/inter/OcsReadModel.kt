@@ -1,0 +1,4 @@
+package com.renmevan.ocsread.inter
+
+interface OcsReadModel{
+}

@@ -1,0 +1,5 @@
+package com.renmevan.ocsread.inter
+
+interface UploadView {
+    fun uploadSuccess()
+}

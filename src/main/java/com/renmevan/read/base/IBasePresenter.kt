@@ -1,0 +1,5 @@
+package com.renmevan.read.base
+
+interface IBasePresenter {
+    fun unAttachView()
+}

@@ -1,0 +1,4 @@
+package com.renmevan.read.ui.main.inter
+
+interface WelcomeView {
+}

@@ -1,0 +1,4 @@
+package com.renmevan.read.ui.nav.account.note_mark.inter
+
+interface MyNoteAndMarkModel {
+}

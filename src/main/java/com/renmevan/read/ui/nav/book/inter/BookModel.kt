@@ -1,0 +1,5 @@
+package com.renmevan.read.ui.nav.book.inter
+
+interface BookModel {
+    fun loadBookInf(bookResponseListener: BookPresenter.BookResponseListener)
+}

@@ -1,0 +1,9 @@
+package com.renmevan.read.ui.nav.clouddisk.inter
+
+interface CloudSyncView {
+
+    fun onSyncCloudSuccess()
+
+    fun onSyncFailure(msg:String)
+
+}

@@ -1,0 +1,3 @@
+package com.renmevan.read.ui.ocsread.ocs.inter
+
+interface OcsReadModel

@@ -1,0 +1,7 @@
+package com.renmevan.read.ui.ocsread.ocs.inter
+
+import com.renmevan.read.base.IBasePresenter
+
+interface OcsReadPresenter : IBasePresenter {
+    fun getNoteBookVersion()
+}

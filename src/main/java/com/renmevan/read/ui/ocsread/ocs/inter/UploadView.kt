@@ -1,0 +1,6 @@
+package com.renmevan.read.ui.ocsread.ocs.inter
+
+interface UploadView {
+
+    fun uploadSuccess()
+}

@@ -1,0 +1,18 @@
+package com.renmevan.read.utils
+
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+private var toast: Toast? = null
+
+fun AppCompatActivity.toast(message: CharSequence) {
+    toast?.cancel()
+    toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
+}
+
+fun Fragment.toast(message: CharSequence) {
+    toast?.cancel()
+    toast =
+        Toast.makeText(this.requireContext(), message, Toast.LENGTH_SHORT).apply { show() }
+}
