@@ -8,14 +8,14 @@ import com.renmevan.base.utils.Util
 open  class BaseApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        Did = Util.getDeviceId(this)
+        did = Util.getDeviceId(this)
         db = AppDb.getInstance(this)
         INSTANCE=this
     }
 
     companion object {
         @Volatile lateinit var INSTANCE: BaseApp
-        lateinit var Did:String
+        lateinit var did:String
         var APP_UUID = Util.getUUID()
         @JvmStatic lateinit var db:AppDb
             private set

@@ -92,7 +92,7 @@ class CheckUpdate(
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    val body: ResponseBody = response.body!!
+                    val body: ResponseBody = response.body()!!
                     val str = body.string()
                     val data: JSONObject = JSON.parseObject(str)
                     // 判断响应中的响应标识是否为CheckUpdate

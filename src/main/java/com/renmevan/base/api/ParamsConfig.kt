@@ -29,7 +29,7 @@ object ParamsConfig {
     private fun loadConfigD():String{
         val serverTime = MMKVUtil.get("serverTime", Util.getCurrentTime()).toString()
 
-        val userInfo = LocalRoomRequestManager.instance.queryTopOneUserInfo()
+        val userInfo = LocalRoomRequestManager.getInstance().queryTopOneUserInfo()
         var uid = ""
         if (userInfo != null && userInfo.loginSid.isNotEmpty()) { //穿透解密
             uid = String(DES.decrypt(userInfo.loginSid))

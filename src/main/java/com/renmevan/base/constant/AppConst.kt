@@ -146,6 +146,12 @@ object AppConst {
 
     val BaseUrl: String get() = "http://www.doclib.example"
 
+    /**
+     * 服务器地址，系统属性 ocs.base.url 可指向另一台服务器
+     */
+    val baseUrl: String
+        @JvmName("getServerUrl") get() = System.getProperty("ocs.base.url", BaseUrl)!!
+
     val searchUrl: String get() = "http://www.doclib.example/mobile/appintelligentsearch"
 
     val faGuiZhuanTi: String get() = "http://www.docreader.example/ocs/faguizhuanti"

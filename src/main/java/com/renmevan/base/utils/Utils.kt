@@ -1,5 +1,6 @@
 package com.renmevan.base.utils
 
+import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -14,4 +15,9 @@ fun AppCompatActivity.toast(message: CharSequence) {
 fun Fragment.toast(message: CharSequence) {
     toast?.cancel()
     toast = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).apply { show() }
+}
+
+fun toast(context: Context, message: CharSequence) {
+    toast?.cancel()
+    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT).apply { show() }
 }

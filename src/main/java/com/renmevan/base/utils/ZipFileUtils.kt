@@ -49,9 +49,9 @@ class ZipFileUtils {
     // 支付签名
     private var paymentSign = ""
     // 解密密钥
-    private var key: ByteArray? = null
+    private var key: String? = null
     // 解密向量
-    private var iv: ByteArray? = null
+    private var iv: String? = null
     // 是否加密
     private var isEncrypted = false
     // 存储文件夹

@@ -165,14 +165,14 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
     override fun onMainEventMsg(msg: EventMsg) {
         when (msg.getType()) {
             "com.renmevan.action.loginSuccess" -> {
-                val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+                val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
                 if (info != null) {
                     uid = info.loginSid
                 }
 
             }
             "com.renmevan.action.LOGOUT", "com.renmevan.action.otherLogin" -> {
-                val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+                val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
                 if (info != null) {
                     uid = info.loginSid
                 }
@@ -184,7 +184,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
      * 加入我的空间
      */
     fun addCloud() {
-        val cloudClasses = BaseApp.getDb().cloudClassDao().queryAllCloudClass(uid)
+        val cloudClasses = BaseApp.db.cloudClassDao().queryAllCloudClass(uid)
         if (cloudClasses.size > 0) {
             if (!this::upPresenter.isInitialized) {
                 upPresenter = UploadPresenterImpl(this)
@@ -301,7 +301,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
                         "3、您可以把文件加入到“云盘”中长期保存，这样在您账户下的任意设备就可以随时随地查阅。"
             )
             .positiveButton(null, "加入云盘", click = {
-                val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+                val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
 
                 if (info == null) {
                     ActivityUtils.toLoginActivity(this)
@@ -322,7 +322,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
         MaterialDialog(this)
             .title(null, "编辑书签批注需先加入云盘，是否加入云盘？")
             .positiveButton(null, "加入云盘", click = {
-                val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+                val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
 
                 if (info == null) {
                     ActivityUtils.toLoginActivity(this)
@@ -349,15 +349,15 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
         val fileSize = file.length()
         if (usedsize + fileSize < totalsize) {
             var msg = ""
-            val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+            val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
             if (info != null) {
-                val countOcsFile = BaseApp.getDb().cloudClassItemDao()
+                val countOcsFile = BaseApp.db.cloudClassItemDao()
                     .queryCloudClassItemByType(info.loginSid, ".ocs")
-                val countPdfFile = BaseApp.getDb().cloudClassItemDao()
+                val countPdfFile = BaseApp.db.cloudClassItemDao()
                     .queryCloudClassItemByType(info.loginSid, ".pdf")
-                val countOtherFile = BaseApp.getDb().cloudClassItemDao()
+                val countOtherFile = BaseApp.db.cloudClassItemDao()
                     .queryOtherCloudClassItemByType(info.loginSid)
-                val size = BaseApp.getDb().cloudClassItemDao()
+                val size = BaseApp.db.cloudClassItemDao()
                     .queryAllCloudClassItemByUid(info.loginSid).size
                 val name = file.name
                 if (file.path.endsWith("encrypt2")) {
@@ -494,7 +494,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
             ToastUtil.showTipl(this, "网络连接失败，请检查网络后重试")
             return
         }
-        val info = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+        val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
         if (info == null) {
             ActivityUtils.toLoginActivity(this)
         } else {

@@ -75,7 +75,7 @@ class ChapterViewFragment : LazyFragment() {
     }
 
     override fun onFragmentResume() {
-        var localRequestManager = LocalRoomRequestManager.instance
+        var localRequestManager = LocalRoomRequestManager.getInstance()
         val ocsContentDao = localRequestManager.ocsContentDao
         ocsContentList = ocsContentDao!!.getOcsContentByBookUuid(bookUuid)
         ocsBookNoteAdapter = OcsBookNoteAdapter(ArrayList())

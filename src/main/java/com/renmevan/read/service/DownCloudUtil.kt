@@ -43,7 +43,7 @@ class DownCloudUtil(
         if (range > fileLength) {
             range = fileLength
         }
-        ocsZip.setOcsZipListener(this)
+        ocsZip.ocsZipListener = this
         var parentFile = f.parentFile
         if (!parentFile.exists()) {
             parentFile.mkdirs()

@@ -51,7 +51,7 @@ class UserServicePresenter {
                             EventBus.getDefault().post(ev)
 
                         }else{
-                            localUserDao.cloudVip=remoteUserInfo.is_cloud_vip
+                            localUserDao.isCloudVip=remoteUserInfo.is_cloud_vip
                             localUserDao.member_type=remoteUserInfo.member_type
                             localUserDao.cloud_vip_expired_date=remoteUserInfo.cloud_vip_expired_date.toString()
                             BaseApp.db.userInfoDao().updateUserInfo(localUserDao)

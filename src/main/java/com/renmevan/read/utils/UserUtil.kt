@@ -44,7 +44,7 @@ class UserUtil {
         }
         val map = ArrayMap<String, Any>()
         map["uid"] = uid
-        map["did"] = BaseApp.getDid()
+        map["did"] = BaseApp.did
         map["login_name"] = userName
         map["nick_name"] = nickName
         map["is_vip"] = 0
@@ -55,9 +55,9 @@ class UserUtil {
         UMShareAPI.get(mContext).deleteOauth(mContext, SHARE_MEDIA.WEIXIN, UserAuthListener())
         UMShareAPI.get(mContext).deleteOauth(mContext, SHARE_MEDIA.QQ, UserAuthListener())
         UMShareAPI.get(mContext).deleteOauth(mContext, SHARE_MEDIA.SINA, UserAuthListener())
-        BaseApp.getDb().userInfoDao().deleteAllUserInfo()
+        BaseApp.db.userInfoDao().deleteAllUserInfo()
         val eventMsg = EventMsg()
-        eventMsg.setType("com.renmevan.action.LOGOUT")
+        eventMsg.type = "com.renmevan.action.LOGOUT"
         EventBus.getDefault().post(eventMsg)
     }
 

@@ -1,5 +1,6 @@
 package com.renmevan.read.utils
 
+import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -15,4 +16,9 @@ fun Fragment.toast(message: CharSequence) {
     toast?.cancel()
     toast =
         Toast.makeText(this.requireContext(), message, Toast.LENGTH_SHORT).apply { show() }
+}
+
+fun toast(context: Context, message: CharSequence) {
+    toast?.cancel()
+    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT).apply { show() }
 }

@@ -95,7 +95,7 @@ class UpdateProgressFragment : DialogFragment() {
         progressTv = view.findViewById(R.id.progress_size)
         progressTv!!.text = "0" + " / " + ToolsUtils.bytes2kb(total)
         val util = DownUtil(isCdn, downUrl!!, fid, total, filePath!!)
-        util.setDownListener(object : DownListener {
+        util.downListener = object : DownListener {
 
             override fun onProgress(progress: Long, total: Long) {
                 val message = Message.obtain()
@@ -121,7 +121,7 @@ class UpdateProgressFragment : DialogFragment() {
             override fun onFail() {
                 myHandler!!.sendEmptyMessage(2)
             }
-        })
+        }
         util.down()
     }
 

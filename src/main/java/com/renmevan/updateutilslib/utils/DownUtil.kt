@@ -98,7 +98,7 @@ class DownUtil(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val stream = response.body!!.byteStream()
+                val stream = response.body()!!.byteStream()
                 sendProgress(stream, start)
             }
 

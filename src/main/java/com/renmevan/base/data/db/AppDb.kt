@@ -28,13 +28,13 @@ import com.renmevan.base.data.dao.entity.UserInfo
     exportSchema = true
 )
 abstract class AppDb : RoomDatabase() {
-    abstract fun bookInfoDao(): BookInfoDao?
-    abstract fun bookVersionDao(): BookVersionDao?
-    abstract fun cloudClassItemDao(): CloudClassItemDao?
-    abstract fun cloudClassDao(): CloudClassDao?
-    abstract fun notesBeanDao(): NotesBeanDao?
-    abstract fun ocsContentDao(): OcsContentDao?
-    abstract fun userInfoDao(): UserInfoDao?
+    abstract fun bookInfoDao(): BookInfoDao
+    abstract fun bookVersionDao(): BookVersionDao
+    abstract fun cloudClassItemDao(): CloudClassItemDao
+    abstract fun cloudClassDao(): CloudClassDao
+    abstract fun notesBeanDao(): NotesBeanDao
+    abstract fun ocsContentDao(): OcsContentDao
+    abstract fun userInfoDao(): UserInfoDao
 
     companion object {
 

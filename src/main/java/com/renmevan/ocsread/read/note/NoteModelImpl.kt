@@ -53,14 +53,14 @@ class NoteModelImpl : NoteModel {
                     }
                     //更新bookversiontable的版本
                     for (entity in books) {
-                        val bookVersion = BaseApp.getDb().bookVersionDao()
+                        val bookVersion = BaseApp.db.bookVersionDao()
                             .queryBookVersionByUuid(uid, entity.uuid)
                         if (bookVersion != null) {
                             bookVersion.setNewVersion(entity.version)
-                            BaseApp.getDb().bookVersionDao().updateBookVersion(bookVersion)
+                            BaseApp.db.bookVersionDao().updateBookVersion(bookVersion)
                         } else {
                             entity.run { BookVersion().apply { sid = this@run.id;this@apply.uid = uid;uuid = this@run.uuid;newVersion = this@run.version;oldVersion = "0" } }
-                                .let { BaseApp.getDb().bookVersionDao().insertBookVersion(it) }
+                                .let { BaseApp.db.bookVersionDao().insertBookVersion(it) }
                         }
                     }
                     noteSync.syncNoteListSuccess(data)
@@ -89,7 +89,7 @@ class NoteModelImpl : NoteModel {
                     if (!normal.isNullOrEmpty()) {
                         for (updateGuid in normal) {
                             if (!TextUtils.isEmpty(updateGuid)) {
-                                BaseApp.getDb().notesBeanDao()
+                                BaseApp.db.notesBeanDao()
                                     .updateNoteBeanUploadStateByGuid(updateGuid)
                             }
                         }
@@ -130,11 +130,11 @@ class NoteModelImpl : NoteModel {
                             var queryNotesBeanByUuid: NotesBean? = null
                             //当datatype为1时 按照bookuuid、chapteruuid、uid查询字段，更新数据
                             if (notesBean.datatype == "1") {
-                                queryNotesBeanByUuid = BaseApp.getDb().notesBeanDao()
+                                queryNotesBeanByUuid = BaseApp.db.notesBeanDao()
                                     .queryNotesBeanByUuid(notesBean.bookuuid,notesBean.chapteruuid,uid)
                             } else {//否则按照guid查询数据
                                 queryNotesBeanByUuid =
-                                    BaseApp.getDb().notesBeanDao().queryNotesByGuid(notesBean.guid)
+                                    BaseApp.db.notesBeanDao().queryNotesByGuid(notesBean.guid)
                             }
                             notesBean.uid = uid
                             if (queryNotesBeanByUuid != null) {
@@ -149,7 +149,7 @@ class NoteModelImpl : NoteModel {
                                 queryNotesBeanByUuid.selectObjStr = selectobjstr
                                 queryNotesBeanByUuid.level = if (notesBean.level.isEmpty()) "1" else notesBean.level
                                 queryNotesBeanByUuid.markname = notesBean.markname
-                                BaseApp.getDb().notesBeanDao().updateNotes(queryNotesBeanByUuid)
+                                BaseApp.db.notesBeanDao().updateNotes(queryNotesBeanByUuid)
                             } else {
                                 if (notesBean.operatetype != "delete") {
                                     notesBean.id = 0
@@ -158,7 +158,7 @@ class NoteModelImpl : NoteModel {
                                     notesBean.selectObjStr = selectobjstr
                                     notesBean.level = if (notesBean.level.isEmpty()) "1" else notesBean.level
                                     Log.e("selectobj",notesBean.selectObjStr)
-                                    BaseApp.getDb().notesBeanDao().insertNotesBean(notesBean)
+                                    BaseApp.db.notesBeanDao().insertNotesBean(notesBean)
                                 }
                             }
                             //更新数据库中存储的当前书的版本号
@@ -193,12 +193,12 @@ class NoteModelImpl : NoteModel {
     fun updateVersion(uid: String,
                       data: SyncDownNoteResponseWrapper<MutableList<NotesBean>>?,
                       notesBean: NotesBean){
-        val bookVersion = BaseApp.getDb().bookVersionDao()
+        val bookVersion = BaseApp.db.bookVersionDao()
             .queryBookVersionByUuid(uid, notesBean.bookuuid)
         if (bookVersion != null) {
             data?.res_sync_version.toString()
                 .also {
-                    BaseApp.getDb().bookVersionDao()
+                    BaseApp.db.bookVersionDao()
                         .updateVersion(it, uid, notesBean.bookuuid)
                 }
         } else {
@@ -208,23 +208,23 @@ class NoteModelImpl : NoteModel {
                 this.sid = notesBean.bookid.toInt()
                 this.uuid = notesBean.bookuuid
                 this.newVersion = newVersion
-            }.let { BaseApp.getDb().bookVersionDao().insertBookVersion(it) }
+            }.let { BaseApp.db.bookVersionDao().insertBookVersion(it) }
         }
     }
 
 
     override fun loadNoteAndMarkSize(uid: String,type: String): MutableList<NoteAndMarkIntent> {
         val noteAndMarkEntities: MutableList<NoteAndMarkIntent> = ArrayList()
-        var noteBeans = BaseApp.getDb().notesBeanDao().loadNoteAll(uid,type)
+        var noteBeans = BaseApp.db.notesBeanDao().loadNoteAll(uid,type)
         if (type == "2") {
-            noteBeans = BaseApp.getDb().notesBeanDao().loadNoteRichAndPic(uid)
+            noteBeans = BaseApp.db.notesBeanDao().loadNoteRichAndPic(uid)
         }
         for (notesBean in noteBeans) {
-            var queryNotesAll = BaseApp.getDb().notesBeanDao().queryNotesAll(notesBean.bookuuid, uid,type)
+            var queryNotesAll = BaseApp.db.notesBeanDao().queryNotesAll(notesBean.bookuuid, uid,type)
             if (type == "2"
                 && !notesBean.startOcsUnitSign.startsWith("OCF")
                 && !notesBean.startOcsUnitSign.startsWith("FDT")) {
-                queryNotesAll = BaseApp.getDb().notesBeanDao().queryNotesRichAndPic(notesBean.bookuuid, uid)
+                queryNotesAll = BaseApp.db.notesBeanDao().queryNotesRichAndPic(notesBean.bookuuid, uid)
             }
             if (!queryNotesAll.isNullOrEmpty()) {
                 val noteAndMarkEntity = NoteAndMarkIntent()
@@ -241,9 +241,9 @@ class NoteModelImpl : NoteModel {
     }
 
     override fun loadNoteDetail(uuid: String, uid: String, type: String): MutableList<NotesBean> {
-        var queryNotesAll = BaseApp.getDb().notesBeanDao().queryNotesAll(uuid, uid, type)
+        var queryNotesAll = BaseApp.db.notesBeanDao().queryNotesAll(uuid, uid, type)
         if (type == "2") {
-            queryNotesAll = BaseApp.getDb().notesBeanDao().queryNotesRichAndPic(uuid, uid)
+            queryNotesAll = BaseApp.db.notesBeanDao().queryNotesRichAndPic(uuid, uid)
         }
 
         return queryNotesAll

@@ -22,10 +22,10 @@ class NotePresenterImpl(val mContext: Context,
     }
 
     override fun syncNoteList() {
-        BaseApp.getDb().userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
-        var lastSyncVersion = BaseApp.getDb().bookVersionDao().queryMaxVersion(uid)
+        BaseApp.db.userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
+        var lastSyncVersion = BaseApp.db.bookVersionDao().queryMaxVersion(uid)
 
-        val queryBookVersionByOldVersion = BaseApp.getDb().bookVersionDao().queryBookVersionByOldVersion(uid)
+        val queryBookVersionByOldVersion = BaseApp.db.bookVersionDao().queryBookVersionByOldVersion(uid)
         //存在按旧版本查到的记录或本地没有最大版本号时，从版本0开始同步
         if (!queryBookVersionByOldVersion.isNullOrEmpty() || TextUtils.isEmpty(lastSyncVersion)) {
             lastSyncVersion = "0"
@@ -35,9 +35,9 @@ class NotePresenterImpl(val mContext: Context,
 
     override fun syncUpNote(isForce: Int) {
         //取当前登录用户的uid
-        BaseApp.getDb().userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
+        BaseApp.db.userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
         //查询未上传的笔记，进行上传
-        val noteBeans = BaseApp.getDb().notesBeanDao().queryNoteNotUpload(uid)
+        val noteBeans = BaseApp.db.notesBeanDao().queryNoteNotUpload(uid)
         var syncUpData = ""
         noteBeans?.let {
             if(it.isNotEmpty()){
@@ -61,14 +61,14 @@ class NotePresenterImpl(val mContext: Context,
 
     override fun synDownNote() {
         //取当前登录用户的uid
-        BaseApp.getDb().userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
-        val bookVersion = BaseApp.getDb().bookVersionDao().findBookVersionByUUidAndUid(uid,bookUuid)
+        BaseApp.db.userInfoDao().queryTopOneUserInfo()?.let { uid = it.loginSid }
+        val bookVersion = BaseApp.db.bookVersionDao().findBookVersionByUUidAndUid(uid,bookUuid)
         if (bookVersion != null && !TextUtils.isEmpty(bookVersion.oldVersion)) {
             bookVersion.oldVersion = bookVersion.oldVersion
             noteModel.synDownNote(mContext, uid, bookVersion.sid.toString(), bookUuid, "0",this)
         } else {
             //本地没有当前书的版本号时，从书籍信息中取书籍id
-            val bookInfo = BaseApp.getDb().bookInfoDao().queryBookInfoByUuId(bookUuid)
+            val bookInfo = BaseApp.db.bookInfoDao().queryBookInfoByUuId(bookUuid)
             noteModel.synDownNote(mContext, uid, bookInfo.bookSid.toString(), bookUuid, "0",this)
         }
     }

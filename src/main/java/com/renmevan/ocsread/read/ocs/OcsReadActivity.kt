@@ -168,7 +168,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
 
     override fun loadIntentData() {
         ocsZipUtil = ZipFileUtils()
-        ocsZipUtil.setOcsZipListener(this)
+        ocsZipUtil.ocsZipListener = this
         ocsFilePath = intent.getStringExtra("ocsPath").toString()
         bookUuid = intent.getStringExtra("bookUuid").toString()
         noteId = intent.getStringExtra("noteId").toString()
@@ -1062,7 +1062,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         bookCatalog.also { this.bookCatalog = it }
 
         //根据书籍获取实体
-        ocsContentList = LocalRoomRequestManager.getInstance().getOcsContentDao()!!
+        ocsContentList = LocalRoomRequestManager.getInstance().ocsContentDao!!
             .getOcsContentByBookUuid(bookUuid)
 
         createMad()

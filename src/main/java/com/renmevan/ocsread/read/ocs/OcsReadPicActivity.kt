@@ -152,7 +152,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
 
     override fun loadIntentData() {
         ocsZipUtil = ZipFileUtils()
-        ocsZipUtil.setOcsZipListener(this)
+        ocsZipUtil.ocsZipListener = this
         ocsFilePath = "${intent.getStringExtra("ocsPath")}"
         bookUuid = "${intent.getStringExtra("bookUuid")}"
         noteId = "${intent.getStringExtra("noteId")}"

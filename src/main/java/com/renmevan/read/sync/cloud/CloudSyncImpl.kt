@@ -11,6 +11,7 @@ import com.renmevan.read.sync.cloud.inter.CloudSync
 import com.renmevan.read.sync.cloud.inter.CloudSyncResponse
 import com.renmevan.read.sync.cloud.inter.CloudSyncView
 import io.reactivex.Observable
+import okhttp3.ResponseBody
 
 class CloudSyncImpl(val cloudSyncView: CloudSyncView?) : CloudSync, CloudSyncResponse{
 
@@ -26,13 +27,13 @@ class CloudSyncImpl(val cloudSyncView: CloudSyncView?) : CloudSync, CloudSyncRes
 
     override fun getCloudClassSuccess(cloudClass: List<CloudClass>) {
         /**判断云架构文件夹是否更新*/
-        var observableList = emptyList<Observable<List<CloudClassItem>>>()
+        var observableList = emptyList<Observable<ResponseBody>>()
         var needUpdateFid = emptyList<String>()
         var ids = ""
         for (classItem: CloudClass in cloudClass) {
             if (classItem.needUpdate == 1) {
                 ids = classItem.uid
-                observableList += ApiClient.getInstances()
+                observableList += ApiClient.instances
                     .creteRetrofit(OcsApi::class.java)
                     .getCloudItemList(
                         ParamsConfig.crateD(),

@@ -275,7 +275,7 @@ class LoginActivity : AppBaseActivity(), LoginView, CloudSyncView {
 
     override fun onSyncCloudSuccess() {
         val msg = EventMsg()
-        msg.setType("com.renmevan.action.loginSuccess")
+        msg.type = "com.renmevan.action.loginSuccess"
         EventBus.getDefault().post(msg)
         dismissDialog()
         ToastUtil.showTips(this, "登录成功")

@@ -25,7 +25,7 @@ class LoginModelImpl: LoginModel {
 
     override fun quicklogin(context: Context, data: String, onLoginListerer: LoginPresenter.OnLoginListerer) {
 
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java).quickLogin(ParamsConfig.crateD(), "quicklogin", data)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java).quickLogin(ParamsConfig.crateD(), "quicklogin", data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResponse<UserResponseWrapper<UserEntity>>(context) {
@@ -38,9 +38,9 @@ class LoginModelImpl: LoginModel {
                             if (it.login_sid > 0) DES.encrypt(it.login_sid.toString() + "") else "",
                             it.login_name,
                             it.nick_name,
-                            it.is_vip(),
+                            it.is_vip,
                             it.allow_read_atlas,
-                            it.is_cloud_vip(),
+                            it.is_cloud_vip,
                             it.face_image,
                             it.member_type,
                             it.cloud_vip_expired_date
@@ -62,7 +62,7 @@ class LoginModelImpl: LoginModel {
         password: String,
         onLoginListerer: LoginPresenter.OnLoginListerer
     ) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java).login(ParamsConfig.crateD(), "login", username, password)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java).login(ParamsConfig.crateD(), "login", username, password)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResponse<UserResponseWrapper<UserEntity>>(context) {
@@ -75,9 +75,9 @@ class LoginModelImpl: LoginModel {
                             if (it.login_sid > 0) DES.encrypt(it.login_sid.toString() + "") else "",
                             it.login_name,
                             it.nick_name,
-                            it.is_vip(),
+                            it.is_vip,
                             it.allow_read_atlas,
-                            it.is_cloud_vip(),
+                            it.is_cloud_vip,
                             it.face_image,
                             it.member_type,
                             it.cloud_vip_expired_date
@@ -95,7 +95,7 @@ class LoginModelImpl: LoginModel {
     }
 
     override fun getCaptcha(context: Context, phone: String, type: String, onLoginListerer: LoginPresenter.OnLoginListerer) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java).getCaptcha(ParamsConfig.crateD(), "sendcaptcha", type, phone)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java).getCaptcha(ParamsConfig.crateD(), "sendcaptcha", type, phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResponse<String>(context) {

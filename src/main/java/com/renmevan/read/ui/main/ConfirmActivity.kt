@@ -81,7 +81,7 @@ class ConfirmActivity : AppBaseActivity(), View.OnClickListener {
 
     fun qcLoginConfirm(choose: String) {
         var loginSid = userInfo?.loginSid ?: ""
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java)
                 .qrcodelogin(ParamsConfig.crateD(), "qrcodelogin", qcSign!!, loginSid, choose)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -62,7 +62,7 @@ class WelcomeActivity: AppBaseActivity(), WelcomeView, CloudSyncView {
                 dialog.title(text = title)
                 dialog.customView(view = tv)
                 dialog.positiveButton(text = "同意") {
-                    MMKVUtil.put("FIRSTPRIVACYTIPS", ToolsUtil.getCurrentTime())
+                    MMKVUtil.put("FIRSTPRIVACYTIPS", ToolsUtil.currentTime)
                     uiHandler.sendEmptyMessage(1)
 
                 }.negativeButton(text = "不同意") {

@@ -25,20 +25,20 @@ import org.greenrobot.eventbus.EventBus
 class WelcomeModelImpl : WelcomeModel {
     override fun getStatus(mContext: Context) {
         val service =
-            ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+            ApiClient.instances.creteRetrofit(OcsApi::class.java)
         val crateD = ParamsConfig.crateD()
         service.getStatus(crateD, "getstatus")
             .subscribeOn(Schedulers.io())
             .subscribe(object : ApiResponse<GetStatusResponseWrapper?>(mContext) {
                 override fun onSuccess(data: GetStatusResponseWrapper?) {
                     val info = data?.user
-                    val userInfo = BaseApp.getDb().userInfoDao().queryTopOneUserInfo()
+                    val userInfo = BaseApp.db.userInfoDao().queryTopOneUserInfo()
                     if (null != info && null != userInfo) {
                         if (info.login_sid == 0) {
 
                             //同一帐号，多地点登录
                             if (info.login_sid == 0) {
-                                BaseApp.getDb().userInfoDao().deleteAllUserInfo()
+                                BaseApp.db.userInfoDao().deleteAllUserInfo()
                                 val msg = EventMsg()
                                 msg.type = "com.renmevan.action.diferentes_lugares_login"
                                 msg.msg = info.login_tip.toString()
@@ -49,14 +49,14 @@ class WelcomeModelImpl : WelcomeModel {
                             msg2.type = "com.renmevan.action.otherLogin"
                             EventBus.getDefault().post(msg2)
                         } else {
-                            userInfo.cloudVip = info.is_cloud_vip()
+                            userInfo.isCloudVip = info.is_cloud_vip
                             userInfo.member_type = info.member_type
                             userInfo.cloud_vip_expired_date =
                                 info.cloud_vip_expired_date.toString()
-                            BaseApp.getDb().userInfoDao().updateUserInfo(userInfo)
+                            BaseApp.db.userInfoDao().updateUserInfo(userInfo)
 
                             val msg = EventMsg()
-                            msg.setType("com.renmevan.action.refUser")
+                            msg.type = "com.renmevan.action.refUser"
                             EventBus.getDefault().post(msg)
                         }
                     }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 class PurchaseModeImpl : PurchaseMode {
 
     override fun getpayparam(context: Context, onPurchaseListerer: PurchasePresenter.OnPurchaseListerer) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java)
                 .getpayparam(ParamsConfig.crateD(), "getpayparam")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -23,7 +23,7 @@ class PurchaseModeImpl : PurchaseMode {
     }
 
     override fun openReaderVipWX(context: Context, map: HashMap<String, String>, onPurchaseListerer: PurchasePresenter.OnPurchaseListerer) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java)
                 .openreadervipWX(ParamsConfig.crateD(), "openreadervip", JSON.toJSONString(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -31,7 +31,7 @@ class PurchaseModeImpl : PurchaseMode {
     }
 
     override fun openReaderVip(context: Context, map: HashMap<String, String>, onPurchaseListerer: PurchasePresenter.OnPurchaseListerer) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java)
                 .openreadervip(ParamsConfig.crateD(), "openreadervip", JSON.toJSONString(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -39,7 +39,7 @@ class PurchaseModeImpl : PurchaseMode {
     }
 
     override fun checkReaderVip(context: Context, orderNumber: String, onPurchaseListerer: PurchasePresenter.OnPurchaseListerer) {
-        ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        ApiClient.instances.creteRetrofit(OcsApi::class.java)
                 .checkreadervip(ParamsConfig.crateD(), "checkreadervip", orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

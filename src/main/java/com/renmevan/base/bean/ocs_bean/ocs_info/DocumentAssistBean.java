@@ -1,11 +1,13 @@
 package com.renmevan.base.bean.ocs_bean.ocs_info;
 
+import com.renmevan.base.bean.ocfbean.CryptoInfo;
+
 import java.util.List;
 
 public class DocumentAssistBean {
 
     private int signMaxGen;
-    private List<CryptoInfoBean> cryptoInfo;
+    private List<CryptoInfo> cryptoInfo;
 
     public int getSignMaxGen() {
         return signMaxGen;
@@ -15,11 +17,11 @@ public class DocumentAssistBean {
         this.signMaxGen = signMaxGen;
     }
 
-    public List<CryptoInfoBean> getCryptoInfo() {
+    public List<CryptoInfo> getCryptoInfo() {
         return cryptoInfo;
     }
 
-    public void setCryptoInfo(List<CryptoInfoBean> cryptoInfo) {
+    public void setCryptoInfo(List<CryptoInfo> cryptoInfo) {
         this.cryptoInfo = cryptoInfo;
     }
 

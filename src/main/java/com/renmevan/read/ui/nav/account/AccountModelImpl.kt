@@ -31,7 +31,7 @@ class AccountModelImpl : AccountModel {
         result: String,
         accountResponseListener: AccountPresent.OnAccountResponseListener
     ) {
-        val api = ApiClient.getInstances().creteRetrofit(
+        val api = ApiClient.instances.creteRetrofit(
             OcsApi::class.java
         )
         val param = ParamsConfig.crateD() as Map<String?, String?>?

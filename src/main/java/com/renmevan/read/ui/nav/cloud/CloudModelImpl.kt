@@ -31,7 +31,7 @@ class CloudModelImpl : CloudModel {
 
     override fun queryUser(cloudResponseListener: CloudResponseListener) {
 
-        val userInfoDao = LocalRoomRequestManager.instance.userInfoDao
+        val userInfoDao = LocalRoomRequestManager.getInstance().userInfoDao
         val user = userInfoDao?.queryTopOneUserInfo()
         cloudResponseListener.onShowUserSuccess(user)
 

@@ -161,7 +161,7 @@ class HistoryModelImpl : historyModel {
     }
 
     override fun queryUser(historyResponseListener: HistoryPresenter.HistoryResponseListener) {
-        val userInfoDao = LocalRoomRequestManager.instance.getUserInfoDao()
+        val userInfoDao = LocalRoomRequestManager.getInstance().getUserInfoDao()
         historyResponseListener.onShowUserSuccess(userInfoDao?.queryTopOneUserInfo())
     }
 }

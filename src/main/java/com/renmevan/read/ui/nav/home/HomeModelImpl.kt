@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 
 class HomeModelImpl : HomeModel {
     override fun getmainconfig(context: Context, homeResponseListener: HomePresenter.HomeResponseListener) {
-        ApiClient.getInstances()
+        ApiClient.instances
                 .creteRetrofit(OcsApi::class.java)
                 .getmainconfig(ParamsConfig.crateD(), "getmainconfig")
                 .subscribeOn(Schedulers.io())

@@ -68,7 +68,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
         }
         noteDetail.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        cloudItem = BaseApp.db.cloudClassItemDao().findByUidAndUUid(getUid(), uuid)
+        cloudItem = BaseApp.db.cloudClassItemDao().findByUidAndUUid(uid, uuid)
         cloudItem?.apply {
             downPath = FileUtil.getFileRootPath(folderSid)
         }
@@ -82,7 +82,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
     }
 
     private fun refNoteAll() {
-        presenter.loadNoteDetail(uuid, getUid(), typeView.toString())
+        presenter.loadNoteDetail(uuid, uid, typeView.toString())
     }
 
     override fun recycle() {
@@ -91,7 +91,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
 
     override fun createPresenter() {
         this.setUid(BaseApp.db.userInfoDao().queryTopOneUserInfo().loginSid!!)
-        presenter = MyNoteDetailPresenterImpl(this, this, getUid(), uuid)
+        presenter = MyNoteDetailPresenterImpl(this, this, uid, uuid)
     }
 
     override fun getLayoutId(): Int {
@@ -115,7 +115,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
             title(text = "提示")
             message(text = tipsStr)
             positiveButton(text = "确定") {
-                presenter.delNoteAll(uuid,getUid(),typeView.toString())
+                presenter.delNoteAll(uuid,uid,typeView.toString())
                 refNoteAll()
             }
             negativeButton(text = "取消")

@@ -33,7 +33,7 @@ class CloudDiskSyncImpl:CloudDiskSync {
     override fun syncCloudDiskAll(uid: String,
                                   cloudDiskClassResponseListener: CloudDiskPresenter.CloudDiskClassResponseListener){
 
-        val cloudApi: OcsApi = ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        val cloudApi: OcsApi = ApiClient.instances.creteRetrofit(OcsApi::class.java)
         val ms = ParamsConfig.crateD()
         cloudApi.getusercatalog(ms,"getusercatalog", uid)
             .subscribeOn(Schedulers.io())
@@ -178,7 +178,7 @@ class CloudDiskSyncImpl:CloudDiskSync {
     override fun syncCloudDiskItem(cid: String, uid: String,
                            cloudDiskItemResponse: CloudDiskItemPresenter.CloudDiskItemResponseListener
     ){
-        val cloudApi: OcsApi = ApiClient.getInstances().creteRetrofit(OcsApi::class.java)
+        val cloudApi: OcsApi = ApiClient.instances.creteRetrofit(OcsApi::class.java)
         val ms = ParamsConfig.crateD()
         cloudApi.getCloudItemList(ms,"getfilelist", uid,cid)
             .subscribeOn(Schedulers.io())

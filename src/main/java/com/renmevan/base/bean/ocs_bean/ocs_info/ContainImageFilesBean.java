@@ -1,0 +1,4 @@
+package com.renmevan.base.bean.ocs_bean.ocs_info;
+
+public class ContainImageFilesBean {
+}
