@@ -1,6 +1,6 @@
 package com.renmevan.base.bean.api
 
-data class ApiResponseWrapper<T>(
+data class ApiResponseWrapper<out T>(
     val data: T,
     val action: String,
     val code: Int,

@@ -1,0 +1,19 @@
+package com.renmevan.read
+
+import org.junit.rules.ExternalResource
+import stubs.server.OcsServer
+
+/** Starts the local OCS server of stubs/server and points the app's base-URL setting at it. */
+class LocalServerRule : ExternalResource() {
+    lateinit var server: OcsServer
+
+    override fun before() {
+        server = OcsServer.start(0)
+        System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("ocs.base.url")
+    }
+}
