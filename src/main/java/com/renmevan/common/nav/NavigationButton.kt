@@ -30,6 +30,7 @@ class NavigationButton @JvmOverloads constructor(context: Context, attrs: Attrib
         titleView.setText(title)
         this.clx = clx
         this.tag = clx.name
+        visibility = VISIBLE
     }
 
     override fun setSelected(selected: Boolean) {

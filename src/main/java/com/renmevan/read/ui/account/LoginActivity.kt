@@ -27,7 +27,7 @@ import com.renmevan.base.utils.ToolsUtil
 import com.renmevan.base.utils.Util
 import com.renmevan.common.web.WebActivity
 import com.renmevan.common.widget.ZYViewPager
-import com.renmevan.common.zipcrypto.MD5Utils
+import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.AppBaseActivity
 import com.renmevan.read.R
 import com.renmevan.read.sync.cloud.CloudSyncImpl
@@ -307,7 +307,7 @@ class LoginActivity : AppBaseActivity(), LoginView, CloudSyncView {
     lateinit var loginViewPcode: LoginViewPcode
 
 
-    var loginListener = object : LoginListener() {
+    var loginListener = object : LoginListener {
         override fun login(loginType: LoginType, userName: String, userPass: String) {
             hideSoftInput()
             if (!checkbox.isChecked) {
@@ -329,7 +329,7 @@ class LoginActivity : AppBaseActivity(), LoginView, CloudSyncView {
                 val param = HashMap<String, String>()
                 param["did"] = Util.id(this@LoginActivity)
                 param["login_type"] = "4"
-                param["mobile"] = loginViewPcode.phoneNumber.phoneNumber
+                param["mobile"] = loginViewPcode.phoneNumber.getPhoneNumber()
                 val str = loginViewPcode.phonePass.text
                 param["captcha"] = str.trim().toString()
                 presenter.quickLoginAction(this@LoginActivity, JSON.toJSONString(param), "")

@@ -14,7 +14,7 @@ import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.utils.NetworkUtil
 import com.renmevan.base.utils.ToastUtil
 import com.renmevan.base.utils.Util
-import com.renmevan.common.zipcrypto.MD5Utils
+import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.AppBaseActivity
 import com.renmevan.read.R
 import com.renmevan.read.ui.account.signup.inter.ForgetPasswordPresenter
@@ -67,16 +67,16 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
             accountPhonenumForgetSubmit.text="注册"
             pcdType = "register"
         }
-        forgetPhone.hint = "手机号"
-        forgetPhone.inputType = InputType.TYPE_CLASS_PHONE
+        forgetPhone.setHint("手机号")
+        forgetPhone.setInputType(InputType.TYPE_CLASS_PHONE)
         forgetPhone.addTextWatcher(TextWatcherPhoneNumber())
         forgetPhone.setMaxLength(20)
 
         accountForgetPcd.hint = "验证码"
         accountForgetPcd.addTextChangedListener(TextWatchPhoneCode())
 
-        forgetPassword.hint = "新密码"
-        forgetPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        forgetPassword.setHint("新密码")
+        forgetPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         forgetPassword.setMaxLength(18)
 
         forgetPhone.addTextWatcher(TextWatcherUserName())
@@ -98,7 +98,7 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
                     timer=TimerUnit(accountForgetGetPcd)
                 }
                 timer?.startTime()
-                sendCheckNumber(forgetPhone.phoneNumber)
+                sendCheckNumber(forgetPhone.getPhoneNumber())
             }
             R.id.account_phonenum_forget_submit -> {
                 if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -107,12 +107,12 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
                 }
                 if (isForget) {
                     val params = HashMap<String, String>()
-                    params.put("mobile", forgetPhone.phoneNumber)
+                    params.put("mobile", forgetPhone.getPhoneNumber())
                     params.put("captcha", accountForgetPcd.text.toString())
-                    params.put("password", MD5Utils.MD5ToHex(forgetPassword.phoneNumber.toByteArray()))
+                    params.put("password", MD5Utils.MD5ToHex(forgetPassword.getPhoneNumber().toByteArray()))
                     presenter.forgetPassword(this, params)
                 }else{
-                    presenter.quickRegister(this,forgetPhone.phoneNumber,accountForgetPcd.text.toString(),MD5Utils.MD5ToHex(forgetPassword.phoneNumber.toByteArray()))
+                    presenter.quickRegister(this,forgetPhone.getPhoneNumber(),accountForgetPcd.text.toString(),MD5Utils.MD5ToHex(forgetPassword.getPhoneNumber().toByteArray()))
                 }
             }
             else -> {
@@ -129,7 +129,7 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
 
     //检测手机号
      fun checkUserName():Boolean{
-        var username = forgetPhone.phoneNumber
+        var username = forgetPhone.getPhoneNumber()
         return !(TextUtils.isEmpty(username) || !Util.isPhoneNumber(username))
     }
 
@@ -137,7 +137,7 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
      * 检测密码
      */
      fun checkUserPass(): Boolean {
-        var password = forgetPassword.phoneNumber
+        var password = forgetPassword.getPhoneNumber()
         return !(TextUtils.isEmpty(password) || password.length < 6)
     }
 
