@@ -1,13 +1,19 @@
 package com.renmevan.read
 
+import com.renmevan.base.data.model.LocalRoomRequestManager
 import org.junit.rules.ExternalResource
 import stubs.server.OcsServer
 
-/** Starts the local OCS server of stubs/server and points the app's base-URL setting at it. */
+/**
+ * Starts the local OCS server of stubs/server and points the app's base-URL setting at it.
+ * Robolectric gives each test a new application and database but keeps static state, so the
+ * database manager singleton is let go too.
+ */
 class LocalServerRule : ExternalResource() {
     lateinit var server: OcsServer
 
     override fun before() {
+        LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
     }
