@@ -196,7 +196,7 @@ interface OcsApi {
                      @Query("act") act: String,
                      @Query("uid") uid: String,
                      @Query("last_sync_version") last_sync_version: String):
-            Observable<ApiResponseWrapper<NoteResponseWrapper<List<BooksEntity>>>>
+            Observable<ApiResponseWrapper<NoteResponseWrapper<MutableList<BooksEntity>>>>
 
     /**
      * NOTE
@@ -208,7 +208,7 @@ interface OcsApi {
                    @Query("uid") uid: String,
                    @Query("is_force") is_force: Int,
                    @Field("data") data: String):
-            Observable<ApiResponseWrapper<NoteUpResponseWrapper<List<UpNoteResultEntity>>>>
+            Observable<ApiResponseWrapper<NoteUpResponseWrapper<MutableList<UpNoteResultEntity>>>>
 
     /**
      * NOTE
@@ -220,7 +220,7 @@ interface OcsApi {
                      @Query("bookid") bookid: String,
                      @Query("bookuuid") bookuuid: String,
                      @Query("last_sync_version") last_sync_version: String):
-            Observable<ApiResponseWrapper<SyncDownNoteResponseWrapper<List<NotesBean>>>>
+            Observable<ApiResponseWrapper<SyncDownNoteResponseWrapper<MutableList<NotesBean>>>>
 
     /**
      * 缓存回调

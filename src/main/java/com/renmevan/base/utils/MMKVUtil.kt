@@ -10,9 +10,10 @@ object MMKVUtil {
         mmkv.putObject(key, value)
     }
 
-    fun get(key: String, default: Any): Any {
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : Any> get(key: String, default: T): T {
         val mmkv = MMKV.defaultMMKV()
-        return mmkv.getObject(key, default)
+        return mmkv.getObject(key, default) as T
     }
 
     private fun MMKV.putObject(key: String, obj: Any) {

@@ -119,7 +119,7 @@ object ActivityJump {
         src: String
     ) {
         if (mActivity is OcsReadActivity){
-            if(!mActivity.togleSystemUI) {
+            if(!mActivity.getTogleSystemUI()) {
                 val intent = Intent(mActivity, ShowImageActivity::class.java)
                 intent.putExtra("imgPath", src)
                 mActivity.startActivity(intent)

@@ -163,7 +163,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     // 接收 EventBus 全局用来实现各个 Activity 方法回调的消息
     override fun onMainEventMsg(msg: EventMsg) {
-        when (msg.getType()) {
+        when (msg.type) {
             "com.renmevan.action.loginSuccess" -> {
                 val info = BaseApp.db.userInfoDao().queryTopOneUserInfo()
                 if (info != null) {

@@ -206,7 +206,7 @@ class ChapterViewFragment : LazyFragment() {
         val bookBtmDialogFragment: OperatingDialogFragment =
             OperatingDialogFragment.newInstance(position)
         bookBtmDialogFragment.show(childFragmentManager, null)
-        bookBtmDialogFragment.setBtmOnClick(object : OperatingDialogFragment.BtmOnClick {
+        bookBtmDialogFragment.btmOnClick = (object : OperatingDialogFragment.BtmOnClick {
             override fun gotoClick(i: Int) {
                 clickNoteGoToChapter(i)
                 bookBtmDialogFragment.dismiss()
@@ -222,7 +222,7 @@ class ChapterViewFragment : LazyFragment() {
     private fun delNoteItem(position: Int) {
         val deleteData = bookNotesList[position]
         bookNotesList = bookNotesList.minus(deleteData)
-        ocsBookNoteAdapter.setBookNotesList(bookNotesList)
+        ocsBookNoteAdapter.bookNotesList = bookNotesList
         ocsBookNoteAdapter.notifyItemRemoved(position)
         //告知 service 删除
         deleteData.operatetype = "delete"

@@ -195,7 +195,7 @@ class PicFragment : BaseReadFragment() {
                                                     .findByUidAndUUid(uid, bookUuid) == null
                                             ) {
                                                 val b                              =                              (activity as OcsReadPicActivity).checkAddCloudPrompt(
-                                                    File((activity as OcsReadPicActivity).getOcsFilePath()),
+                                                    File((activity as OcsReadPicActivity).ocsFilePath),
                                                     true
                                                 )
                                                 if (b) {
@@ -207,19 +207,52 @@ class PicFragment : BaseReadFragment() {
                                                     customView(view = view)
                                                     positiveButton(
                                                         text = "保存",
-                                                        click = PicFragmentInitViewOnClickClosure1x2x1(
-                                                            selectObjBean,
-                                                            note,
-                                                            this@PicFragment,
-                                                            item
-                                                        )
+                                                        click = { materialDialog: MaterialDialog ->
+                                                            // 更新笔记
+                                                            val editText = note
+                                                            val fragment = this@PicFragment
+                                                            val notesBean = item
+                                                            selectObjBean.text = editText.get()!!.text.toString()
+                                                            selectObjBean.level = fragment.level.toString()
+                                                            val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                                                            val currentDate = Date()
+                                                            val dateString = formatter.format(currentDate)
+
+                                                            notesBean.updatetime = dateString
+                                                            //        json数据存放在selectObjStr
+                                                            notesBean.selectObjStr = JSON.toJSONString(selectObjBean)
+                                                            notesBean.selectobj = selectObjBean
+                                                            notesBean.level = fragment.level
+                                                            /**
+                                                             * 笔记本地操作类型：
+                                                             * update 更新 本地更新，服务器未上传
+                                                             */
+                                                            notesBean.operatetype = "update"
+                                                            notesBean.uploadState = 0
+
+                                                            BaseApp.db.notesBeanDao().updateNotes(notesBean)
+                                                            val ocsReadActivity: OcsReadPicActivity = fragment.getActivity() as OcsReadPicActivity
+                                                            ocsReadActivity.notePresenter.syncUpNote(1)
+                                                            ocsReadActivity.updateChapterViewFragment()
+                                                            ocsReadActivity.hideOrShowBookMark()
+                                                            ocsReadActivity.refOcsView()
+                                                            ocsReadActivity.syncNote()
+                                                        }
                                                     )
                                                     neutralButton(
                                                         text = "删除",
-                                                        click = PicFragmentInitViewOnClickClosure1x2x2(
-                                                            item,
-                                                            this@PicFragment
-                                                        )
+                                                        click = { dialog: MaterialDialog ->
+                                                            val notesBean = item
+                                                            val fragment = this@PicFragment
+                                                            notesBean.operatetype = "delete"
+                                                            notesBean.uploadState = 0
+                                                            BaseApp.db.notesBeanDao().updateNotes(notesBean)
+                                                            val ocsReadActivity: OcsReadPicActivity = fragment.getActivity() as OcsReadPicActivity
+                                                            ocsReadActivity.updateChapterViewFragment()
+                                                            ocsReadActivity.hideOrShowBookMark()
+                                                            ocsReadActivity.refOcsView()
+                                                            ocsReadActivity.syncNote()
+                                                        }
                                                     )
                                                     negativeButton(text = "取消")
                                                 }
@@ -271,11 +304,29 @@ class PicFragment : BaseReadFragment() {
                         customView(view = view)
                         positiveButton(
                             text = "保存",
-                            click = PicFragmentInitViewOnClickClosure1x5x1(this@PicFragment, sx, sy, ex, ey, note)
+                            click = { dialog: MaterialDialog ->
+                                val fragment = this@PicFragment
+                                val editText = note
+                                var selectObjBeanStr =
+                                    fragment.getSelectObjStr(
+                                        sx,
+                                        sy,
+                                        ex,
+                                        ey,
+                                        editText.get()!!.text.toString()
+                                    )
+                                fragment.insterNoteBean(
+                                    selectObjBeanStr
+                                )
+                                fragment.freshDataOcsView()
+                            }
                         )
                         negativeButton(
                             text = "取消",
-                            click = PicFragmentInitViewOnClickClosure1x5x2(this@PicFragment)
+                            click = { dialog: MaterialDialog ->
+                                val fragment = this@PicFragment
+                                (fragment.getActivity() as OcsReadPicActivity).refOcsView()
+                            }
                         )
                     }
                 }
@@ -337,7 +388,7 @@ class PicFragment : BaseReadFragment() {
             if (BaseApp.db.notesBeanDao()
                     .queryNotesBeanBookMark(
                         currentChapterInfo?.chapterUuid,
-                        (activity as OcsReadPicActivity).getUid()
+                        (activity as OcsReadPicActivity).uid
                     ) != null
             ) {
                 bookAddMark.visibility = View.VISIBLE
@@ -348,7 +399,7 @@ class PicFragment : BaseReadFragment() {
     }
 
     fun showBookMark() {
-        val uid: String = (activity as OcsReadPicActivity).getUid()
+        val uid: String = (activity as OcsReadPicActivity).uid
         val notes =
             BaseApp.db.notesBeanDao()
                 .queryNotesBeanByUuid(bookUuid, currentChapterInfo?.chapterUuid, uid)
@@ -367,7 +418,7 @@ class PicFragment : BaseReadFragment() {
         }
     }
 
-    private fun addBookMark(uid: String?) {
+    private fun addBookMark(uid: String) {
         val notesBean = NotesBean()
         notesBean.guid = Util.getUUID()
         notesBean.bookid = bookId

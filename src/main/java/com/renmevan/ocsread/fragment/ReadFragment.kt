@@ -273,9 +273,9 @@ class ReadFragment: Fragment(),  NoteClick {
        if(data!=null&& data.isNotEmpty()) {
            for (notesBean in data) {
                val nbean = NoteBean()
-               nbean.guid = notesBean.getGuid()
+               nbean.guid = notesBean.guid
                nbean.chapteruuid =  ocsSign
-               nbean.notecontent = notesBean.getNotecontent()
+               nbean.notecontent = notesBean.notecontent
                nbean.selectobj = JSON.parseObject(notesBean.selectObjStr, SelectObjBean::class.java)
                nbean.level =  notesBean.level
                notes.add(nbean)

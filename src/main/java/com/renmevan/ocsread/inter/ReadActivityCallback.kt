@@ -15,6 +15,6 @@ interface ReadActivityCallback {
     fun getBottomDistraction(unit: DisplayUnit): Int
     fun getViewportRect(unit: DisplayUnit): Rect
     fun getActivity(): WeakReference<out AppCompatActivity>
-    val currentChapterIndex:Int
-    val togleSystemUI:Boolean
+    fun getCurrentChapterIndex(): Int
+    fun getTogleSystemUI(): Boolean
 }

@@ -253,7 +253,7 @@ object AppUtil {
      */
     fun toShowImage(mActivity: Activity, src: String) {
         if (mActivity is OcsReadActivity) {
-            if (!(mActivity as OcsReadActivity).togleSystemUI) {
+            if (!(mActivity as OcsReadActivity).getTogleSystemUI()) {
                 val intent = Intent(mActivity, ShowImageActivity::class.java)
                 intent.putExtra("imgPath", src)
                 mActivity.startActivity(intent)

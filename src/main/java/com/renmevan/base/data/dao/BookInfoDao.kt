@@ -6,7 +6,7 @@ interface BookInfoDao {
 
     fun insertBookInfo(vararg bookInfo: BookInfo)
 
-    fun queryBookInfoByUuId(bookUuid: String): BookInfo?
+    fun queryBookInfoByUuId(bookUuid: String): BookInfo
 
     fun queryBookInfoByFilePath(path: String): BookInfo?
 

@@ -6,7 +6,7 @@ interface NotesBeanDao {
     fun insertNotesBean(vararg notesBean: NotesBean)
     fun updateNotes(vararg notesBean: NotesBean)
 
-    fun queryNotesBeanByUuid(bookUuid: String, chapterUuid: String, uid:String): NotesBean?
+    fun queryNotesBeanByUuid(bookUuid: String, chapterUuid: String?, uid:String): NotesBean?
 
     fun updateNoteBeanUploadStateByGuid(guid: String)
 
@@ -22,13 +22,13 @@ interface NotesBeanDao {
 
     fun queryNotesAll(bookUuid: String, uid: String, type: String): MutableList<NotesBean>
 
-    fun queryNotesBeanBookMark(chapterUuid: String, uid: String): NotesBean?
+    fun queryNotesBeanBookMark(chapterUuid: String?, uid: String): NotesBean?
 
     fun queryNoteByChapterUuid(bookUuid: String, chapterUuid: String, uid: String, type: String): MutableList<NotesBean>
 
     fun queryNotesByGuid(guid: String): NotesBean?
 
-    fun queryNotesBeanInOcsUnit(ocsUnit: MutableList<String>, uid: String): MutableList<NotesBean>
+    fun queryNotesBeanInOcsUnit(ocsUnit: List<String>, uid: String): MutableList<NotesBean>
 
-    fun findNotesBeanByGuids(guids: MutableList<String>, uid: String): MutableList<NotesBean>
+    fun findNotesBeanByGuids(guids: List<String>, uid: String): MutableList<NotesBean>
 }

@@ -7,7 +7,7 @@ interface OcsContentDao {
 
     fun getOcsContentByBookUuid(bookUuid: String): MutableList<OcsContent>
 
-    fun queryOcsContentByBookUuidAndByChapterUuid(bookUuid: String, chapterUuid: String): OcsContent?
+    fun queryOcsContentByBookUuidAndByChapterUuid(bookUuid: String, chapterUuid: String): OcsContent
 
     fun searchOcsContent(bookUuid: String, searchKey: String): MutableList<OcsContent>
 

@@ -174,7 +174,7 @@ class ContentSearchDialog : DialogFragment() {
         binding.searchTipInputKeyword.visibility = View.GONE
         val ocsSearchAdapter = OcsSearchAdapter(ocsContentList)
         binding.searchResult.adapter = ocsSearchAdapter
-        ocsSearchAdapter.setItemViewClick(object : ItemViewClick {
+        ocsSearchAdapter.itemViewClick = (object : ItemViewClick {
             override fun onClick(view: View, position: Int, filePath: String) {
               val hashMap: OcsContent = ocsContentList[position]
                 gotoChapter(binding.readerSearchBar.text.toString(), hashMap)

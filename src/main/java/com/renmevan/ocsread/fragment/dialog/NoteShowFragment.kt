@@ -82,7 +82,7 @@ class NoteShowFragment : DialogFragment() {
         }else{
             binding.noteListName.text="编辑云批注"
             val bean=BaseApp.db.notesBeanDao().queryNotesByGuid(noteId)
-            list = list + bean
+            list = list + bean!!
         }
 
 
@@ -95,28 +95,28 @@ class NoteShowFragment : DialogFragment() {
 
             notesListAdapter= NotesListAdapter(list)
             notesList.adapter=notesListAdapter
-            notesListAdapter.setNoteClickListener(object :NoteClickListener{
+            notesListAdapter.noteClickListener = (object :NoteClickListener{
                 override fun onEditClick(noteBean: NotesBean) {
                     if (!TextUtils.isEmpty(uid)){
                         val row=BaseApp.db.cloudClassItemDao().findByMd5(uid, ocsActivity.fmd5);
                         if (row==null){
-                            if (ocsActivity.checkAddCloudPrompt(File(ocsActivity.getOcsFilePath()),true)){
+                            if (ocsActivity.checkAddCloudPrompt(File(ocsActivity.ocsFilePath),true)){
                                 ocsActivity.addCloud()
                             }
                             return;
                         }
-                        ActivityJump.toAddNoteActivity(activity=requireActivity()
+                        ActivityJump.toAddNoteActivity(mActivity=requireActivity()
                             , uid=uid
-                            , slectText=noteBean.selectObjStr,
+                            , value=noteBean.selectObjStr,
                             bookName=noteBean.bookname,
                             bookId=noteBean.bookid,
                             bookUuid= noteBean.bookuuid,
                             versionName=noteBean.versionname,
-                            versionUuid="",
+                            chapterId="",
                             chapterUuid= noteBean.chapteruuid,
                             chapterName= noteBean.chaptername,
                             noteContent=noteBean.notecontent,
-                            noteId=noteBean.guid,
+                            guid=noteBean.guid,
                             level = noteBean.level
                         )
                     }

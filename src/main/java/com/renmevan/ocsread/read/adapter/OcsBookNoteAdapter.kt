@@ -15,7 +15,7 @@ import com.renmevan.common.widget.ExpandableTextView
 import com.renmevan.ocsread.R
 import com.renmevan.ocsread.inter.ItemViewClick
 
-class OcsBookNoteAdapter(var bookNotesList:MutableList<NotesBean>?): RecyclerView.Adapter<OcsBookNoteAdapter.ViewHolder>() {
+class OcsBookNoteAdapter(var bookNotesList:List<NotesBean>?): RecyclerView.Adapter<OcsBookNoteAdapter.ViewHolder>() {
     lateinit var itemViewClick: ItemViewClick
     var mPositionsAndStates = SparseArray<Int>()
     var etvWidth:Int=0

@@ -13,7 +13,7 @@ import com.renmevan.base.data.dao.entity.OcsContent
 import com.renmevan.ocsread.R
 import com.renmevan.ocsread.inter.ItemViewClick
 
-class OcsSearchAdapter(val ocsContentList: MutableList<OcsContent>) :
+class OcsSearchAdapter(val ocsContentList: List<OcsContent>) :
     RecyclerView.Adapter<OcsSearchAdapter.ViewHolder>() {
 
 

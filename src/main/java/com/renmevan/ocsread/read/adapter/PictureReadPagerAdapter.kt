@@ -14,7 +14,7 @@ import com.renmevan.ocsread.fragment.PicFragment
 class PictureReadPagerAdapter(
     fm: FragmentManager,
     val book: BookCatalog,
-    ocsContentList: MutableList<OcsContent>
+    ocsContentList: List<OcsContent>
 ) :
     FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 

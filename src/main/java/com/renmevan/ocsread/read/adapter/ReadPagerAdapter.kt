@@ -16,7 +16,7 @@ import com.renmevan.ocsread.fragment.ReadFragment
 class ReadPagerAdapter(
     fm: FragmentManager,
     val book: BookCatalog,
-    ocsContentList: MutableList<OcsContent>,
+    ocsContentList: List<OcsContent>,
     showMandatory: Boolean
 ) :
     FragmentStatePagerAdapter(fm) {

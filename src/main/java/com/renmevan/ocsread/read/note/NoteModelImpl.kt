@@ -56,7 +56,7 @@ class NoteModelImpl : NoteModel {
                         val bookVersion = BaseApp.db.bookVersionDao()
                             .queryBookVersionByUuid(uid, entity.uuid)
                         if (bookVersion != null) {
-                            bookVersion.setNewVersion(entity.version)
+                            bookVersion.newVersion = entity.version
                             BaseApp.db.bookVersionDao().updateBookVersion(bookVersion)
                         } else {
                             entity.run { BookVersion().apply { sid = this@run.id;this@apply.uid = uid;uuid = this@run.uuid;newVersion = this@run.version;oldVersion = "0" } }

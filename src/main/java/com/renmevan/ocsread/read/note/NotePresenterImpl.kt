@@ -30,7 +30,7 @@ class NotePresenterImpl(val mContext: Context,
         if (!queryBookVersionByOldVersion.isNullOrEmpty() || TextUtils.isEmpty(lastSyncVersion)) {
             lastSyncVersion = "0"
         }
-        noteModel.syncNoteList(mContext, uid, lastSyncVersion, this)
+        noteModel.syncNoteList(mContext, uid, lastSyncVersion!!, this)
     }
 
     override fun syncUpNote(isForce: Int) {

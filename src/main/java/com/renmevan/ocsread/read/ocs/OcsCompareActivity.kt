@@ -72,7 +72,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
         super.handMsg(msg)
         when (msg.what) {
             MENU_SHOW_OR_CLOSE -> {
-                setMenuAnimating(false)
+                menuAnimating = false
             }
             1 -> {
                dissProgressDialog()
@@ -301,7 +301,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
     }
 
     override fun toggleSystemUI() {
-        if (isMenuVisible()) {
+        if (isMenuVisible) {
             closeMenu()
         } else {
             showMenu()
@@ -352,7 +352,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
         }
     }
 
-    override fun getActivity(): WeakReference<out AppCompatActivity>? {
+    override fun getActivity(): WeakReference<out AppCompatActivity> {
         val weakActivity = WeakReference<OcsCompareActivity>(this)
         return weakActivity
     }
@@ -437,7 +437,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
         val notesBeans =
             BaseApp.db.notesBeanDao().queryNotesBeanInOcsUnit(ocsUnitArr, uid)
 
-        var list = arrayListOf<Any>()
+        var list = arrayListOf<NoteBean>()
         if (notesBeans != null && notesBeans.isNotEmpty()) {
             notesBeans.forEach {
                 var baseNoteBean = NoteBean()
@@ -619,7 +619,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
     override fun uploadSuccess() {
         bookInfo = BaseApp.db.bookInfoDao().queryBookInfoByUuId(bookUuid)
 
-        getSelectDialog().dismiss()
+        selectDialog.dismiss()
         toast(this, "文件已上传至我的，可以添加批注与书签！")
     }
 

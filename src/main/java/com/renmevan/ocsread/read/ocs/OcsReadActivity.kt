@@ -138,7 +138,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
                 bookTitle.text = bookCatalog.bookName
                 initTabLayout()//初始化tab
                 initPopView()
-                getUiHandler().postDelayed({
+                uiHandler.postDelayed({
                     openCataLog()
                     if (bookCatalog.documentType == "richtxt") {
                         checkModel = MMKVUtil.get("read_model", 4) as Int
@@ -154,7 +154,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
                 }, 1000)
             }
             MENU_SHOW_OR_CLOSE -> {
-                setMenuAnimating(false)
+                menuAnimating = false
             }
             UPLOAD_HISTORY_SUCCESS->{
              val msgStr = msg.obj as String
@@ -287,7 +287,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
             override fun onDrawerClosed(drawerView: View) {
                 if (firstCatalog) {
                     toggleSystemUI()
-                    getUiHandler().postDelayed({ closeMenu() }, 1000)
+                    uiHandler.postDelayed({ closeMenu() }, 1000)
                     firstCatalog = false
                 }
             }
@@ -338,7 +338,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
 
     private fun showTextModel(showTextType: Int) {
         this.showTextType = showTextType
-        if (getShowMandatory()) {
+        if (showMandatory) {
             refCatalog()
             initCatalogLayout()
         } else {
@@ -360,7 +360,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         if (mandatoryChapter.size > 0) {
             MMKVUtil.put("read_model", 3)
             radioGroup.check(R.id.strong)
-            setShowMandatory(true)
+            showMandatory = true
             showTextType = 3
             noStrongTempIndex = readSchedule
             readSchedule = strongTempIndex
@@ -386,7 +386,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
      * 目录点击事件
      */
     private fun refCatalog() {
-        setShowMandatory(false)
+        showMandatory = false
         strongTempIndex = readSchedule
         readSchedule = noStrongTempIndex
 
@@ -403,8 +403,8 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         showTextType = type
         fusion.isChecked = true
         MMKVUtil.put("read_model", 2)
-        if (getShowMandatory()) {
-            setShowMandatory(false)
+        if (showMandatory) {
+            showMandatory = false
             strongTempIndex = readSchedule
             readSchedule = noStrongTempIndex
             initCatalogLayout()
@@ -414,30 +414,30 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     }
 
     fun initHeaderLayout() {
-        getHeaderLayout().findViewById<View>(R.id.read_back).setOnClickListener(this)
-        getHeaderLayout().findViewById<View>(R.id.iv_listen).setOnClickListener(this)
-        getHeaderLayout().findViewById<View>(R.id.content_search).setOnClickListener(this)
-        getHeaderLayout().findViewById<View>(R.id.content_share).setOnClickListener(this)
-        getHeaderLayout().findViewById<View>(R.id.read_add_mark).setOnClickListener(this)
-        getHeaderLayout().findViewById<View>(R.id.iv_print).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.read_back).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.iv_listen).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.content_search).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.content_share).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.read_add_mark).setOnClickListener(this)
+        headerLayout.findViewById<View>(R.id.iv_print).setOnClickListener(this)
     }
 
     fun initFooterLayout() {
-        getFooterLayout().findViewById<View>(R.id.read_btn_catalog).setOnClickListener(this)
-        getFooterLayout().findViewById<View>(R.id.read_btn_darkAndNight).setOnClickListener(this)
-        getFooterLayout().findViewById<View>(R.id.read_btn_setting).setOnClickListener(this)
-        getFooterLayout().findViewById<View>(R.id.read_btn_compare).setOnClickListener(this)
-        getFooterLayout().findViewById<View>(R.id.read_setting).setOnClickListener(this)
+        footerLayout.findViewById<View>(R.id.read_btn_catalog).setOnClickListener(this)
+        footerLayout.findViewById<View>(R.id.read_btn_darkAndNight).setOnClickListener(this)
+        footerLayout.findViewById<View>(R.id.read_btn_setting).setOnClickListener(this)
+        footerLayout.findViewById<View>(R.id.read_btn_compare).setOnClickListener(this)
+        footerLayout.findViewById<View>(R.id.read_setting).setOnClickListener(this)
     }
 
     fun initPopView() {
         if (bookCatalog.documentType == "richtxt") {
-            getHeaderLayout().findViewById<View>(R.id.content_search).visibility = View.VISIBLE
-            getFooterLayout().findViewById<View>(R.id.read_btn_setting).visibility = View.VISIBLE
+            headerLayout.findViewById<View>(R.id.content_search).visibility = View.VISIBLE
+            footerLayout.findViewById<View>(R.id.read_btn_setting).visibility = View.VISIBLE
             radioGroup.visibility = View.VISIBLE
         } else {
-            getHeaderLayout().findViewById<View>(R.id.content_search).visibility = View.INVISIBLE
-            getFooterLayout().findViewById<View>(R.id.read_btn_setting).visibility = View.INVISIBLE
+            headerLayout.findViewById<View>(R.id.content_search).visibility = View.INVISIBLE
+            footerLayout.findViewById<View>(R.id.read_btn_setting).visibility = View.INVISIBLE
             radioGroup.visibility = View.GONE
         }
     }
@@ -449,7 +449,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
             pagerTitle = arrayOf("目\t\t录", "云书签")
         }
         chapterAdapter = NewChapterAdapter(supportFragmentManager, pagerTitle, bookCatalog)
-        chapterAdapter.setCheckIndex(readSchedule)
+        chapterAdapter.checkIndex = readSchedule
         catalogViewPager.adapter = chapterAdapter
         catalogViewPager.currentItem = 0
         catalogViewPager.offscreenPageLimit = 0
@@ -498,7 +498,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
             ) as ChapterViewFragment
             fragment.updateSelectCatalog(readSchedule)
         }
-        chapterAdapter.setCheckIndex(readSchedule)
+        chapterAdapter.checkIndex = readSchedule
     }
 
     fun openCataLog() {
@@ -513,8 +513,8 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     }
 
     override fun gotoChapter(position: Int, noteId: String) {
-        chapterAdapter.setCheckIndex(position)
-        if (getShowMandatory() && catalogViewPager.currentItem != 0) {//强条模式查看章节内容
+        chapterAdapter.checkIndex = position
+        if (showMandatory && catalogViewPager.currentItem != 0) {//强条模式查看章节内容
             noStrongTempIndex = position
             refCatalogChapter(2)
         } else {
@@ -535,7 +535,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     }
 
     override fun toggleSystemUI() {
-        if (isMenuVisible()) {
+        if (isMenuVisible) {
             closeMenu()
         } else {
             showMenu()
@@ -610,7 +610,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     }
 
     fun searchKey(searchKey: String, index: Int) {
-        if (getShowMandatory()) {
+        if (showMandatory) {
             MMKVUtil.put("read_model", 2)
             fusion.isChecked = true
             showTextModel(2)
@@ -683,7 +683,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
                 supportFragmentManager,
                 bookCatalog,
                 ocsContentList,
-                getShowMandatory()
+                showMandatory
             )
         contentViewPager.adapter = readAdapter
         contentViewPager.currentItem = readSchedule
@@ -801,7 +801,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
 
     override fun finish() {
         super.finish()
-        if (!getShowMandatory()) {
+        if (!showMandatory) {
             bookInfo.readPosition = readSchedule
             BaseApp.db.bookInfoDao().updateBookInfo(bookInfo)
         }
@@ -832,7 +832,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         var contentInfo: BookChapteInfo? = null
         var articleInfo: BookChapteInfo? = null
         if (null != currentFragment) {
-            if (getShowMandatory()) {//对照需要传入当前章节的信息和其对照非强条的章节信息
+            if (showMandatory) {//对照需要传入当前章节的信息和其对照非强条的章节信息
                 contentInfo = currentFragment.contentChapterInfo!!
                 val mandatoryId = contentInfo.getChapterId()
                 if (contentInfo.numberArray.isNotEmpty()) {
@@ -932,7 +932,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
      */
     private fun getNextFragment(): ReadFragment? {
         var index = contentViewPager.currentItem
-        if (getShowMandatory()) {
+        if (showMandatory) {
             //强条
             index++
             if (index > bookCatalog.getMandatoryCatalog().size - 1) {
@@ -1005,7 +1005,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     }
 
     fun syncNote() {
-        notePresenter.setSynNotify(object : NotePresenter.NoteSynNotify {
+        notePresenter.synNotify = (object : NotePresenter.NoteSynNotify {
             override fun onSuccess() {
                 runOnUiThread {
                     if(cloudSynFlag){
@@ -1017,7 +1017,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
 
             }
 
-            override fun onFailure(message: String) {
+            override fun onFailure(message: String?) {
                 dismissDialog()
             }
         })
@@ -1033,7 +1033,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
      */
     override fun uploadSuccess() {
         bookInfo = BaseApp.db.bookInfoDao().queryBookInfoByUuId(bookUuid)
-        getSelectDialog().dismiss()
+        selectDialog.dismiss()
         toast(this, "文件已上传至云盘，可以添加批注与书签！")
         source = "2"
         sendReadHistoryBookInfo(bookCatalog, ocsFilePath, source, fileName, fmd5)
@@ -1068,7 +1068,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         createMad()
 
         initCatalogLayout()
-        getUiHandler().sendEmptyMessage(SAX_SUCCESS)
+        uiHandler.sendEmptyMessage(SAX_SUCCESS)
 
         if (BaseApp.db.userInfoDao().queryTopOneUserInfo() != null) {
             sendReadHistoryBookInfo(bookCatalog, ocsFilePath, source, fileName, fmd5)
@@ -1160,7 +1160,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
                     }
                 }
             }
-            if (getShowMandatory()) {
+            if (showMandatory) {
                 loge("$mViewPagerIndex========$position")
                 tabs.tabMode = position
             }

@@ -129,7 +129,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
                 }, 1000)
             }
             MENU_SHOW_OR_CLOSE -> {
-                setMenuAnimating(false)
+                menuAnimating = false
             }
             UPLOAD_HISTORY_SUCCESS -> {
                 var tip = msg.obj as String
@@ -244,7 +244,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
 
     override fun gotoChapter(position: Int, noteId: String) {
         readSchedule = position
-        chapterAdapter.setCheckIndex(position)
+        chapterAdapter.checkIndex = position
         contentViewPager.setCurrentItem(readSchedule)
         drawer.closeDrawer(GravityCompat.START)
     }
@@ -470,7 +470,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
 
     fun syncNote() {
         //回调是子线程
-        notePresenter.setSynNotify(object : NotePresenter.NoteSynNotify {
+        notePresenter.synNotify = (object : NotePresenter.NoteSynNotify {
             override fun onSuccess() {
                 runOnUiThread {
                     if (cloudSynFlag) {
@@ -607,7 +607,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
         val pageTitles = arrayOf("目\t\t录", "云书签")
         chapterAdapter = NewChapterAdapter(supportFragmentManager, pageTitles, bookCatalog)
         //设置CheckIndex
-        chapterAdapter.setCheckIndex(readSchedule)
+        chapterAdapter.checkIndex = readSchedule
         catalogViewPager.setAdapter(chapterAdapter)
         catalogViewPager.setCurrentItem(0)
         catalogViewPager.setOffscreenPageLimit(0)
@@ -738,7 +738,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
             val chapterViewFragment = catalogViewPager.adapter?.instantiateItem(catalogViewPager, 0) as ChapterViewFragment
             chapterViewFragment.updateSelectCatalog(readSchedule)
         }
-        chapterAdapter.setCheckIndex(readSchedule)
+        chapterAdapter.checkIndex = readSchedule
     }
 
     private fun openCataLog() {
@@ -779,7 +779,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
             }
 
             //弹窗提示  是否展示多元素提醒(针对图片 即 ocv)
-            if (getShowMandatory()) {
+            if (showMandatory) {
                 tabs.setTabMode(position)
             }
         }

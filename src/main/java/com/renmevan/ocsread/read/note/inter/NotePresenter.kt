@@ -15,13 +15,13 @@ interface NotePresenter : IBasePresenter {
      fun syncUpNote(isForce: Int)
     interface NoteSynResponseListener {
         //笔记全量下载成功
-        fun syncNoteListSuccess(data: NoteResponseWrapper<List<BooksEntity?>?>?)
+        fun syncNoteListSuccess(data: NoteResponseWrapper<MutableList<BooksEntity>>?)
         fun syncDownNoteSuccess()
         fun syncUpNoteSuccess()
         fun syncNoteNoData()
 
         //同步失败
-        fun syncFailure(errorMsg: String)
+        fun syncFailure(errorMsg: String?)
 
         //显示用户信息
         fun onShowUserSuccess(userInfo: UserInfo?)
@@ -31,6 +31,6 @@ interface NotePresenter : IBasePresenter {
         //笔记同步成功
         fun onSuccess()
         //failure
-        fun onFailure(errorMsg: String)
+        fun onFailure(errorMsg: String?)
     }
 }

@@ -11,7 +11,7 @@ import com.renmevan.base.bean.HistoryBookInfo
 import com.renmevan.base.bean.UploadHistoryResponse
 import com.renmevan.base.data.dao.entity.CloudClassItem
 import com.renmevan.base.net.ApiResponse
-import com.renmevan.base.utils.LogUtilKt
+import com.renmevan.base.utils.eLog
 import com.renmevan.ocsread.inter.UploadModel
 import com.renmevan.ocsread.inter.UploadPresenter
 
@@ -40,7 +40,7 @@ class UploadModelImpl : UploadModel {
 
     override fun uploadBook(uid:String,xmlData: String, ocsReadResponseListener: UploadPresenter.OcsReadResponseListener) {
 
-        LogUtilKt.eLog("preuploadfile"+xmlData)
+        eLog("preuploadfile"+xmlData)
         ApiClient.instances.creteRetrofit(OcsApi::class.java)
             .preuploadfile(ParamsConfig.crateD(), "preuploadfile", xmlData,uid)
             .subscribeOn(Schedulers.io())
@@ -73,13 +73,13 @@ class UploadModelImpl : UploadModel {
     }
 
     override fun uploadHistory(context: Context,data:String,filePath:String,historyResponseListener: UploadPresenter.OcsReadResponseListener) {
-        LogUtilKt.eLog("阅读历史参数："+data)
+        eLog("阅读历史参数："+data)
         ApiClient.instances.creteRetrofit(OcsApi::class.java)
             .uploadhistory(ParamsConfig.crateD(), "uploadhistory", data)
             .subscribeOn(Schedulers.io())
             .subscribe(object :ApiResponse<HistoryBookInfo>(context){
                 override fun onSuccess(data: HistoryBookInfo?) {
-                    LogUtilKt.eLog("获取到的数据：$data")
+                    eLog("获取到的数据：$data")
                     if(data!= null && data.need_cached){
                         val map:MutableMap<String,String> = HashMap()
                         map["fname"] = data.file_name
@@ -90,7 +90,7 @@ class UploadModelImpl : UploadModel {
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    LogUtilKt.eLog(errorMsg)
+                    eLog(errorMsg)
                 }
 
             })
@@ -106,7 +106,7 @@ class UploadModelImpl : UploadModel {
             .subscribeOn(Schedulers.io())
             .subscribe(object :ApiResponse<UploadHistoryResponse>(context){
                 override fun onSuccess(data: UploadHistoryResponse?) {
-                    LogUtilKt.eLog("文件上传试探结果："+data.toString())
+                    eLog("文件上传试探结果："+data.toString())
                     //比较上传文件大小 进行下一步文件上传
                     data?.let {
                         if(it.uploaded == it.total){
@@ -118,7 +118,7 @@ class UploadModelImpl : UploadModel {
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    LogUtilKt.eLog(errorMsg)
+                    eLog(errorMsg)
                 }
             })
 
@@ -142,7 +142,7 @@ class UploadModelImpl : UploadModel {
 
         val endIndex = if (startIndex + blockSize > fileBytes.size ) fileBytes.size else startIndex + blockSize
 
-        LogUtilKt.eLog("文件开始位置: $startIndex 结束位置: $endIndex")
+        eLog("文件开始位置: $startIndex 结束位置: $endIndex")
 
         for (i in startIndex until endIndex) {
             bytes[i - startIndex] = fileBytes[i]
@@ -162,7 +162,7 @@ class UploadModelImpl : UploadModel {
             .subscribeOn(Schedulers.io())
             .subscribe(object :ApiResponse<UploadHistoryResponse>(context){
                 override fun onSuccess(data: UploadHistoryResponse?) {
-                    LogUtilKt.eLog("上传文件："+data.toString())
+                    eLog("上传文件："+data.toString())
                     //比较上传文件大小 进行下一步文件上传
                     data?.let {
                         if(it.uploaded == it.total){
@@ -174,7 +174,7 @@ class UploadModelImpl : UploadModel {
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    LogUtilKt.eLog(errorMsg)
+                    eLog(errorMsg)
                 }
             })
     }
@@ -186,11 +186,11 @@ class UploadModelImpl : UploadModel {
             .subscribeOn(Schedulers.io())
             .subscribe(object :ApiResponse<String>(context){
                 override fun onSuccess(data: String?) {
-                    LogUtilKt.eLog("cachedCallback："+data)
+                    eLog("cachedCallback："+data)
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    LogUtilKt.eLog("cachedCallback："+errorMsg)
+                    eLog("cachedCallback："+errorMsg)
                 }
             })
     }

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +22,7 @@ import com.renmevan.base.data.dao.entity.NotesBean;
 import java.io.File;
 import java.util.List;
 
-public class GraffitiImageView extends ImageView {
+public class GraffitiView extends ImageView {
     private Paint paint;
     private String[] point;
     private int linesize;
@@ -54,6 +55,19 @@ public class GraffitiImageView extends ImageView {
 
     private OnClickListener mListener;
     private onViewClick onViewClick;
+
+    //编辑模式：拖动画矩形添加批注
+    private boolean isEdit;
+    private float startX;
+    private float startY;
+    private float moveX;
+    private float moveY;
+    private Paint editPaint;
+
+    public void setIdEdit(boolean isEdit) {
+        this.isEdit = isEdit;
+        invalidate();
+    }
 
     public String getFilePath() {
         return filePath;
@@ -94,11 +108,11 @@ public class GraffitiImageView extends ImageView {
         this.notesBeans = notesBeans;
     }
 
-    public GraffitiImageView(Context context) {
+    public GraffitiView(Context context) {
         super(context);
     }
 
-    public GraffitiImageView(Context context, AttributeSet attrs) {
+    public GraffitiView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -121,6 +135,15 @@ public class GraffitiImageView extends ImageView {
                 }
             }
         }
+        if (isEdit && (moveX != startX || moveY != startY)) {
+            if (editPaint == null) {
+                editPaint = new Paint();
+                editPaint.setStyle(Paint.Style.STROKE);
+                editPaint.setColor(Color.YELLOW);
+                editPaint.setStrokeWidth(3);
+            }
+            canvas.drawRect(Math.min(startX, moveX), Math.min(startY, moveY), Math.max(startX, moveX), Math.max(startY, moveY), editPaint);
+        }
 
     }
 
@@ -130,12 +153,32 @@ public class GraffitiImageView extends ImageView {
         float lastY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                startX = lastX;
+                startY = lastY;
+                moveX = lastX;
+                moveY = lastY;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                moveX = lastX;
+                moveY = lastY;
+                if (isEdit) {
+                    invalidate();
+                }
                 return true;
             case MotionEvent.ACTION_UP:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (isEdit && (Math.abs(lastX - startX) > slop || Math.abs(lastY - startY) > slop)) {
+                    //编辑模式下拖动：回调矩形两个对角的坐标
+                    moveX = startX;
+                    moveY = startY;
+                    invalidate();
+                    onViewClick.onClick(startX - left, startY - top, lastX - left, lastY - top);
+                    break;
+                }
                 //点击时回调相对图片偏移后的坐标
-                mListener.onClick(this);
+                if (mListener != null) {
+                    mListener.onClick(this);
+                }
                 onViewClick.onClick(event.getX() - left, event.getY() - top);
                 break;
             default:
@@ -189,11 +232,14 @@ public class GraffitiImageView extends ImageView {
         mListener = l;
     }
 
-    public void setOnViewClick(GraffitiImageView.onViewClick onViewClick) {
+    public void setOnViewClick(GraffitiView.onViewClick onViewClick) {
         this.onViewClick = onViewClick;
     }
 
     public interface onViewClick {
         void onClick(float pos_x, float pos_y);
+
+        //编辑模式下拖出的矩形：起点和终点
+        void onClick(float sx, float sy, float ex, float ey);
     }
 }
