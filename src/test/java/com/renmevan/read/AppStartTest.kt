@@ -49,6 +49,7 @@ class AppStartTest {
 
         val main = Robolectric.buildActivity(MainActivityNew::class.java, next).setup().get()
         idle()
+        println("Reached screen: " + main.javaClass.simpleName)
         val bar = main.findViewById<android.view.ViewGroup>(R.id.nav_item_home).parent as android.view.ViewGroup
         assertTrue((0 until bar.childCount).any { bar.getChildAt(it) is NavigationButton })
 

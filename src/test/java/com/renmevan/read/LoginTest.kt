@@ -1,6 +1,7 @@
 package com.renmevan.read
 
 import android.app.Activity
+import android.content.pm.PackageInfo
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Button
@@ -17,6 +18,7 @@ import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.account.signup.ForgetPasswordActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.view.DeleteEditText
+import com.umeng.socialize.UMShareAPI
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -44,7 +46,7 @@ class LoginTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<DeleteEditText>(id).setText(text)
 
-    private fun Activity.click(id: Int) = findViewById<TextView>(id).performClick()
+    private fun Activity.click(id: Int) = findViewById<android.view.View>(id).performClick()
 
     private fun user() = BaseApp.db.userInfoDao().queryTopOneUserInfo()
 
@@ -133,6 +135,22 @@ class LoginTest {
         val signedIn = signIn("test", "newpass1")
         await { signedIn.isFinishing.takeIf { it } }
         assertEquals("test", user()!!.loginNname)
+    }
+
+    @Test
+    fun qqSignInAnswersCancelUnlessTheTestHandsTheStandInAnAccount() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        login.click(R.id.account_block_threeplatform_tencent_qq)
+        assertEquals("授权登录取消", await { ShadowToast.getTextOfLatestToast() })
+        assertNull(user())
+
+        UMShareAPI.setTestAccount(mapOf("name" to "QQ读者", "unionid" to "qq-union-1", "openid" to "qq-open-1", "iconurl" to ""))
+        login.click(R.id.account_block_threeplatform_tencent_qq)
+        await { login.isFinishing.takeIf { it } }
+        assertEquals("QQ读者", user()!!.nickName)
     }
 
     @Test
