@@ -31,7 +31,7 @@ class CheckUpdate(
     private var fragmentManager: FragmentManager
 ) {
     private val TESTBASEURL = "http://wwwtest.reader-portal.example:8802"
-    private val BASEURL = "http://www.reader-portal.example"
+    private val BASEURL = System.getProperty("ocs.update.url", "http://www.reader-portal.example")!!
     private val GETFILEDATA = "/system/filehandle.aspx?act=getfiledata"
 
     private val updateUrl = "/reader/android10?dt=json&act=checkupdate&soft_version="

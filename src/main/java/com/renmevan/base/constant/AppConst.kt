@@ -121,7 +121,7 @@ object AppConst {
 
     const val DATABASE_NAME = "ocs_db"
 
-    const val FEEDBACK = "http://192.168.5.191:8889/mobile/feedback"
+    val FEEDBACK: String get() = System.getProperty("ocs.feedback.url", "http://192.168.5.191:8889/mobile/feedback")!!
     const val USEPROTOCOL =
         "http://www.docreader.example/InstantBulletin/ZZArchRes/ocsCommonUseProtocol.aspx"
     const val AGREEMENT =

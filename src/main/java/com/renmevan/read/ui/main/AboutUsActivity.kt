@@ -39,8 +39,8 @@ class AboutUsActivity : AppBaseActivity(), View.OnClickListener {
         title_text.text = "联系客服"
 
         rvTel.layoutManager = LinearLayoutManager(this)
-        var phoneAdapter = BaseAdapter(this, listTel, object : ItemClickCallback<String>() {
-            override fun onClick(view: View?, tel: String) {
+        var phoneAdapter = BaseAdapter(this, listTel, object : ItemClickCallback<String> {
+            override fun onClick(view: View, tel: String) {
                 callPhone(tel)
             }
         })
@@ -48,8 +48,8 @@ class AboutUsActivity : AppBaseActivity(), View.OnClickListener {
 
 
         rvQq.layoutManager = LinearLayoutManager(this)
-        var qqAdapter = BaseAdapter(this, listQQ, object : ItemClickCallback<String>() {
-            override fun onClick(view: View?, qq: String) {
+        var qqAdapter = BaseAdapter(this, listQQ, object : ItemClickCallback<String> {
+            override fun onClick(view: View, qq: String) {
                 openQQ(qq)
             }
         })
@@ -57,8 +57,8 @@ class AboutUsActivity : AppBaseActivity(), View.OnClickListener {
 
 
         rvEmail.layoutManager = LinearLayoutManager(this)
-        var emailAdapter = BaseAdapter(this, listEmail, object : ItemClickCallback<String>() {
-            override fun onClick(view: View?, email: String) {
+        var emailAdapter = BaseAdapter(this, listEmail, object : ItemClickCallback<String> {
+            override fun onClick(view: View, email: String) {
                 clickEmile(email)
             }
         })

@@ -13,7 +13,7 @@ import com.renmevan.read.inter.ItemClickCallback
 
 class BaseAdapter(
     private val mContext: Context?,
-    val mData: MutableList<String>,
+    val mData: List<String>,
     private val callback: ItemClickCallback<String>
 ) : RecyclerView.Adapter<BaseAdapter.ViewHolder>() {
     private val mInflater: LayoutInflater = LayoutInflater.from(mContext)

@@ -107,7 +107,7 @@ class FeedbackActivity : AppBaseActivity() , View.OnClickListener, FeedbackView 
             }
         }
     }
-    override fun dispalyShow(data: MutableList<FeedbackInfo>?) {
+    override fun dispalyShow(data: List<FeedbackInfo>?) {
     }
 
     override fun submitSucceed() {

@@ -105,7 +105,7 @@ class FeedbackListActivity : AppBaseActivity(), FeedbackView {
         val manager = LinearLayoutManager(this)
         recyclerview.setLayoutManager(manager)
         val itemClickCallback: ItemClickCallback<FeedbackInfo> = object : ItemClickCallback<FeedbackInfo> {
-            override fun onClick(view: View?, info: FeedbackInfo) {}
+            override fun onClick(view: View, info: FeedbackInfo) {}
         }
         adapter = FeedbackViewAdapter(this, mData, itemClickCallback)
         recyclerview.setAdapter(adapter)
@@ -122,7 +122,7 @@ class FeedbackListActivity : AppBaseActivity(), FeedbackView {
             uiHandler.sendMessage(msg)
         }
     }
-    override fun dispalyShow(data: MutableList<FeedbackInfo>?) {
+    override fun dispalyShow(data: List<FeedbackInfo>?) {
         val msg = Message.obtain()
         if (data != null && !data.isEmpty()) {
             msg.what = MSG_SUCCEED
