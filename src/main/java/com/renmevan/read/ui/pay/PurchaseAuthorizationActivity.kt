@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.customview.customView
 import com.alipay.sdk.app.PayTask
 import com.facebook.drawee.view.SimpleDraweeView
@@ -209,7 +207,7 @@ class PurchaseAuthorizationActivity : AppBaseActivity(), PurchaseView, View.OnCl
         }
     }
 
-    override fun error(errormsg: String?) {
+    override fun error(errormsg: String) {
         dismissDialog()
         val message = Message()
         message.what = ERROR_MSG
@@ -360,13 +358,13 @@ class PurchaseAuthorizationActivity : AppBaseActivity(), PurchaseView, View.OnCl
         if (api!!.isWXAppInstalled) {
             val orderInfo = wxVipBean.orderInfo
             val req = PayReq()
-            req.appId = orderInfo.appID
-            req.partnerId = orderInfo.partnerID
-            req.prepayId = orderInfo.prePayID
-            req.packageValue = orderInfo.getPackage()
-            req.nonceStr = orderInfo.nonce
-            req.timeStamp = orderInfo.timeStamp
-            req.sign = orderInfo.signResult
+            req.appId = orderInfo.AppID
+            req.partnerId = orderInfo.PartnerID
+            req.prepayId = orderInfo.PrePayID
+            req.packageValue = orderInfo.Package
+            req.nonceStr = orderInfo.Nonce
+            req.timeStamp = orderInfo.TimeStamp
+            req.sign = orderInfo.SignResult
             req.extData = wxVipBean.orderNumber
             api!!.sendReq(req)
         } else {
@@ -411,13 +409,13 @@ class PurchaseAuthorizationActivity : AppBaseActivity(), PurchaseView, View.OnCl
                 vipComboAdapter =
                     VipComboAdapter(this, payParam.members, object :
                         VipComboAdapter.OnRecyclerViewItemClickListener {
-                        override fun onItemClick(view: View?, position: Int) {
+                        override fun onItemClick(view: View, position: Int) {
                             member = payParam.members[position]
                             tvVipPrivilegeContext.text = member.services.toString()
                             val data =
                                 member.services.toString().replace("[", " ").replace("]", "")
                                     .split(",")
-                            vipPrivilegeAdapter.setDatas(data)
+                            vipPrivilegeAdapter.datas = data
                             vipPrivilegeAdapter.notifyDataSetChanged()
                             if (member.name == resources.getString(R.string.ordinary_vip)) {
                                 buttonBuy.visibility = View.INVISIBLE
@@ -439,7 +437,7 @@ class PurchaseAuthorizationActivity : AppBaseActivity(), PurchaseView, View.OnCl
                 tvMoney.text = member.price.toString()
                 tvVipPrivilege.text = resources.getString(R.string.privileges)
                 val data = member.services.toString().replace("[", " ").replace("]", "").split(",")
-                vipPrivilegeAdapter.setDatas(data)
+                vipPrivilegeAdapter.datas = data
                 rvVipPrivilege.layoutManager = LinearLayoutManager(this)
                 rvVipPrivilege.adapter = vipPrivilegeAdapter
                 tvBuyNotes.text =
