@@ -1,5 +1,6 @@
 package com.renmevan.read
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.renmevan.base.BaseApp
 import com.tencent.mmkv.MMKV
 
@@ -10,5 +11,6 @@ class App : BaseApp() {
     override fun onCreate() {
         MMKV.initialize(this)
         super.onCreate()
+        Fresco.initialize(this)
     }
 }
