@@ -1,5 +1,6 @@
 package com.renmevan.read
 
+import com.renmevan.base.data.model.LocalRoomRequestManager
 import org.junit.rules.ExternalResource
 import stubs.server.OcsServer
 
@@ -10,6 +11,8 @@ class LocalServerRule : ExternalResource() {
     override fun before() {
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // each test's Application opens a new database: the app's process-wide DAO holder must start anew too
+        LocalRoomRequestManager.INSTANCE = null
     }
 
     override fun after() {

@@ -13,14 +13,12 @@ import com.afollestad.materialdialogs.actions.hasActionButton
 import com.alipay.sdk.app.PayTask
 import com.renmevan.base.BaseApp
 import com.renmevan.base.bean.UserEntity
-import com.renmevan.base.data.model.LocalRoomRequestManager
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,12 +40,6 @@ class PurchaseTest {
     val local = LocalServerRule()
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The app's DAO holder is a process-wide singleton: a new test's Application starts it anew. */
-    @Before
-    fun freshProcess() {
-        LocalRoomRequestManager.INSTANCE = null
-    }
 
     @After
     fun unpaid() = PayTask.setTestPaid(false)
