@@ -101,7 +101,7 @@ class SearchActivity : AppBaseActivity() {
         searchWebview.setOnLongClickListener {
             true
         }
-        searchWebview.settings.supportZoom = true
+        searchWebview.settings.setSupportZoom(true)
         searchWebview.settings.javaScriptEnabled = true
         //设置字符编码
         searchWebview.settings.defaultTextEncodingName = "UTF-8"
@@ -111,7 +111,7 @@ class SearchActivity : AppBaseActivity() {
         searchWebview.settings.loadWithOverviewMode = true
         searchWebview.settings.allowFileAccess = true
         searchWebview.settings.blockNetworkImage = false
-        searchWebview.settings.appCacheEnabled = false
+        searchWebview.settings.setAppCacheEnabled(false)
         searchWebview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         searchWebview.settings.userAgentString = "ocsAndroidApp"
         searchWebview.isVerticalScrollBarEnabled = false //取消垂直滚动条
@@ -197,7 +197,7 @@ class SearchActivity : AppBaseActivity() {
                     return ""
                 }
                 "getclientinfo" -> {
-                    return UserUtil().clientInfo
+                    return UserUtil().getClientInfo()
                 }
                 else -> ""
             }
@@ -277,7 +277,7 @@ class SearchActivity : AppBaseActivity() {
         }
     }
 
-    private fun toJbk(fid:String?){
+    private fun toJbk(fid:String){
         AppUtil.openJBKApp(this,fid, chapterUuid, chapterName, keyword)
     }
 

@@ -232,7 +232,7 @@ class WebViewActivity : AppBaseActivity(), View.OnClickListener{
             }
             "getclientinfo" -> //获取客户端信息
 
-                jsonData = UserUtil().clientInfo
+                jsonData = UserUtil().getClientInfo()
             "logout" -> //退出登录
                 UserUtil().logout(this)
             "annexdown" -> //检查附件大小

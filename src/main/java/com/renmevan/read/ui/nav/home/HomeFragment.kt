@@ -11,6 +11,7 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.renmevan.base.activity.fragment.BaseFragment
 import com.renmevan.base.constant.AppConst
@@ -33,6 +34,7 @@ import com.renmevan.read.ui.web.WebViewActivity
 import com.renmevan.read.utils.AppUtil
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +47,7 @@ class HomeFragment : BaseFragment(), HomeView, OnClickCallBack<HomeItem>, View.O
     }
 
     lateinit var rvHomeConfig: RecyclerView
-    lateinit var banner: Banner<String, BannerImageAdapter<Int>>
+    lateinit var banner: Banner<Int, BannerImageAdapter<Int>>
     private val imgList = listOf(
         R.mipmap.sync, R.mipmap.night, R.mipmap.storge, R.mipmap.compar
     )
@@ -106,7 +108,13 @@ class HomeFragment : BaseFragment(), HomeView, OnClickCallBack<HomeItem>, View.O
         rvHomeConfig.isNestedScrollingEnabled = false
         rvHomeConfig.isFocusable = false
 
-        banner.setAdapter(HomeFragmentCreateSuccessClosure(imgList))
+        banner.setAdapter(object : BannerImageAdapter<Int>(imgList) {
+            override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
+                Glide.with(holder.itemView)
+                        .load(data)
+                        .into(holder.imageView)
+            }
+        })
             .addBannerLifecycleObserver(this)
             .setIndicator(CircleIndicator(requireContext()))
 

@@ -15,7 +15,7 @@ import com.renmevan.read.R
 import com.renmevan.read.inter.OnClickCallBack
 
 class HomeItemAdapter(
-    var context: Context, var homeItemList: MutableList<HomeItem>,
+    var context: Context, var homeItemList: List<HomeItem>,
     var onClickCallBack: OnClickCallBack<HomeItem>
 ) : RecyclerView.Adapter<HomeItemAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -12,7 +12,7 @@ import com.renmevan.read.R
 import com.renmevan.read.inter.OnClickCallBack
 
 class OcsArticleListAdapter(
-    var context: Context, var ocsArticleList: MutableList<OcsArticle>,
+    var context: Context, var ocsArticleList: List<OcsArticle>,
     var onClickCallBack: OnClickCallBack<OcsArticle>
 ) : RecyclerView.Adapter<OcsArticleListAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

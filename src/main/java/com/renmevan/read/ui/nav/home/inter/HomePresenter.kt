@@ -8,7 +8,7 @@ import com.renmevan.base.data.dao.entity.OcsArticle
 interface HomePresenter : IBasePresenter {
     interface HomeResponseListener {
         fun onShowHomeItemList(homeItemList: List<HomeItem>)
-        fun onShowOcsArticle(ocsArticleList: List<OcsArticle>)
+        fun onShowOcsArticle(ocsArticleList: List<OcsArticle>?)
 
         fun onFailure(errorMsg: String)
     }

@@ -4,8 +4,8 @@ import com.renmevan.base.data.dao.entity.HomeItem
 import com.renmevan.base.data.dao.entity.OcsArticle
 
 interface HomeView {
-    fun setMainConfig(homeItemList: List<HomeItem>)
-    fun setOcaArticle(ocsArticle:List<OcsArticle>)
+    fun setMainConfig(homeItemList: List<HomeItem>?)
+    fun setOcaArticle(ocsArticle:List<OcsArticle>?)
     fun onFailure(errorMsg: String)
 
 }
