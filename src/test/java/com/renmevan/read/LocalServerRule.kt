@@ -16,8 +16,6 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
-        // each test's Application opens a new database: the app's process-wide DAO holder must start anew too
-        LocalRoomRequestManager.INSTANCE = null
     }
 
     override fun after() {
