@@ -21,13 +21,13 @@ interface CloudClassItemDao {
 
     fun updateCloudClassItemAttr(
             id: Int,
-            documentUuid: String,
-            documentVersion: String,
-            formatVersion: String,
-            packageUuid: String,
+            documentUuid: String?,
+            documentVersion: String?,
+            formatVersion: String?,
+            packageUuid: String?,
             fileSid: Int,
             size: Int,
-            md5: String)
+            md5: String?)
 
     fun queryAllCloudClassItemByUid(uid: String): MutableList<CloudClassItem>
 

@@ -5,16 +5,17 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.renmevan.common.base.BaseFragment
+import com.renmevan.base.activity.fragment.BaseFragment
 import com.renmevan.read.R
-import com.renmevan.read.data.dao.entity.BookInfo
+import com.renmevan.base.data.dao.entity.BookInfo
 import com.renmevan.read.inter.OnClickCallBack
 import com.renmevan.read.ui.nav.book.adapter.LocalBookAdapter
 import com.renmevan.read.ui.nav.book.inter.BookPresenter
 import com.renmevan.read.ui.nav.book.inter.BookView
 import com.renmevan.read.utils.AppUtil
 
-class BookFragment : BaseFragment<BookPresenter>(), BookView, OnClickCallBack<BookInfo> {
+class BookFragment : BaseFragment(), BookView, OnClickCallBack<BookInfo> {
+    lateinit var p: BookPresenter
     lateinit var localBookAdapter: LocalBookAdapter
     override fun getLayoutId(): Int {
         return R.layout.fragment_bookshelf
@@ -33,12 +34,12 @@ class BookFragment : BaseFragment<BookPresenter>(), BookView, OnClickCallBack<Bo
     override fun recycle() {
     }
 
-    override fun createPresenter(): BookPresenter {
-        return BookPresenterImpl(this)
+    override fun createPresenter() {
+        p = BookPresenterImpl(this)
     }
 
 
-    override fun showBookSuccess(bookList: MutableList<BookInfo>?) {
+    override fun showBookSuccess(bookList: List<BookInfo>?) {
         localBookAdapter = LocalBookAdapter(bookList!!,this)
 
         requireView().findViewById<RecyclerView>(R.id.book_list).adapter = localBookAdapter
@@ -52,8 +53,7 @@ class BookFragment : BaseFragment<BookPresenter>(), BookView, OnClickCallBack<Bo
                 "",
                 "",
                 it.readPosition,
-                "",
-                false)
+                "")
         }
     }
 

@@ -11,10 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.customview.customView
-import com.afollestad.materialdialogs.title
 import com.google.android.material.tabs.TabLayout
 import com.kennyc.view.MultiStateView
 import com.renmevan.base.BaseApp
@@ -136,7 +133,7 @@ class CloudDiskFragment :
         dismissFAB(-1)
     }
 
-    override fun showCloudDiskClass(cloudClassList: MutableList<CloudClass>) {
+    override fun showCloudDiskClass(cloudClassList: List<CloudClass>) {
         disMultiStateView()
         initViewPager(cloudClassList)
     }
@@ -211,7 +208,7 @@ class CloudDiskFragment :
         onSyncFailure("")
     }
 
-    override fun onSyncFailure(msg: String?) {
+    override fun onSyncFailure(msg: String) {
         p?.loadLocalCloudDiskClassList(userInfo.loginSid)
     }
 

@@ -22,7 +22,7 @@ class CloudDiskFragmentInitViewPagerDiskPagerAdapterClosure internal constructor
         return CloudDiskItemFragment.newInstance(
             cc.fid.toString(), cloudDiskFragment.userInfo.loginSid,cc.needUpdate
         ).also {
-            it.diskItemCallBack = cloudDiskFragment.diskItemCallBack
+            it.setDiskItemCallBack(cloudDiskFragment.diskItemCallBack)
         }
 
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.renmevan.common.nav.NavigationButton
 import com.renmevan.read.R
+import com.renmevan.read.ui.nav.clouddisk.CloudDiskFragment
 import com.renmevan.read.ui.nav.home.HomeFragment
 
 /**
@@ -32,6 +33,7 @@ class NavFragment : Fragment(), View.OnClickListener {
         val root = inflater.inflate(R.layout.fragment_nav, container, false)
         val tabs = listOf<Pair<Int, Pair<Int, Class<out Fragment>>>>(
             R.id.nav_item_home to (R.string.bottom_nav_home to HomeFragment::class.java),
+            R.id.nav_item_cloud to (R.string.bottom_nav_cloud to CloudDiskFragment::class.java),
         )
         for ((id, tab) in tabs) {
             val button = root.findViewById<NavigationButton>(id)

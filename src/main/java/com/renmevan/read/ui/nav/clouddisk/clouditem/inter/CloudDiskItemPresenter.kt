@@ -18,7 +18,7 @@ interface CloudDiskItemPresenter : IBasePresenter {
      */
     fun loadNetCloudDiskItem(cloudClassId: String, uid: String)
 
-    fun submitBookUpdate(context: Context?, cloud_class_item_ids: String)
+    fun submitBookUpdate(context: Context, cloud_class_item_ids: String)
 
     fun checkBookUpdate(context: Context, apiXinteadContext: String)
 

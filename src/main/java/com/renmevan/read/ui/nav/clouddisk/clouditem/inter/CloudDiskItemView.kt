@@ -5,7 +5,7 @@ import com.renmevan.base.data.dao.entity.CloudClassItem
 
 interface CloudDiskItemView {
 
-    fun onFailure(msg: String)
+    fun onFailure(msg: String?)
 
     fun setCloudFileItem(clouditems: List<CloudClassItem>)
 

@@ -18,7 +18,7 @@ import org.jsoup.select.Elements
 
 class CloudDiskModelImpl:CloudDiskModel {
     override fun queryUser(cloudDiskResponseListener: CloudDiskPresenter.CloudDiskClassResponseListener) {
-        val userInfoDao = LocalRoomRequestManager.getInstance().getUserInfoDao()
+        val userInfoDao = LocalRoomRequestManager.getInstance().userInfoDao
         cloudDiskResponseListener.onShowUserSuccess(userInfoDao?.queryTopOneUserInfo())
     }
 

@@ -81,7 +81,7 @@ class CloudDiskPresenterImpl(val cloudDiskView: CloudDiskView):CloudDiskPresente
     }
 
     override fun failure(msg:String?) {
-         loge(msg)
+         loge(msg.toString())
         cloudDiskView.onFailure(msg!!)
     }
 
