@@ -35,7 +35,6 @@ import com.renmevan.read.ui.nav.clouddisk.clouditem.CloudDiskItemFragment
 import com.renmevan.read.widget.ProgressButton
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ComponentController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -62,17 +60,9 @@ class CloudDiskTest {
     val local = LocalServerRule()
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val controllers = ArrayList<ComponentController<*, *>>()
     private var service: YunPanDown? = null
     private lateinit var main: MainActivityNew
     private lateinit var cloud: CloudDiskFragment
-
-    /** Activities and the service leave EventBus as Android would end them (EventBus outlives a test). */
-    @After
-    fun end() {
-        controllers.reversed().forEach { it.destroy() }
-        EventBus.getDefault().unregister(this)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -91,11 +81,7 @@ class CloudDiskTest {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className != YunPanDown::class.java.name) continue
-            if (service == null) {
-                val c = Robolectric.buildService(YunPanDown::class.java, intent).create()
-                controllers += c
-                service = c.get()
-            }
+            if (service == null) service = Robolectric.buildService(YunPanDown::class.java, intent).create().get()
             service!!.onStartCommand(intent, 0, 1)
         }
     }
@@ -110,9 +96,9 @@ class CloudDiskTest {
             })
             waitFor("sign-in") { BaseApp.db.userInfoDao().queryTopOneUserInfo() != null }
         }
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }.get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         waitFor("main screen") { shadowOf(welcome).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivityNew::class.java, shadowOf(welcome).nextStartedActivity).setup().also { controllers += it }.get()
+        main = Robolectric.buildActivity(MainActivityNew::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
         EventBus.getDefault().register(this)
         main.findViewById<View>(R.id.nav_item_cloud).performClick()
         idle()
@@ -289,5 +275,21 @@ class CloudDiskTest {
         assertNull(BaseApp.db.cloudClassItemDao().queryCloudClassItemByFid(item.fid, uid()))
         val list = URL(local.server.baseUrl() + "webservice/kss50.ashx?act=getfilelist&fid=" + item.folderSid + "&uid=" + uid()).readText()
         assertFalse(list, list.contains(name))
+    }
+
+    @Test
+    fun aNewerVersionFoundByTheCheckIsSubmittedToTheServer() {
+        openCloudDisk()
+        waitFor("files") { rows().size == myFolder.size }
+        val name = "示例设计规范.pdf"
+        val v2 = MD5Utils.MD5ToHex(File("stubs/server/data/files/sample-design-code-v2.pdf").readBytes())
+        val folder = item(name).folderSid
+        fun serverList() = URL(local.server.baseUrl() + "webservice/kss50.ashx?act=getfilelist&fid=" + folder + "&uid=" + uid()).readText()
+        assertFalse(serverList().contains(v2))
+
+        val update = (rows().getValue(name).parent as View).findViewById<View>(R.id.cloud_update)
+        assertEquals(View.VISIBLE, update.visibility)
+        update.performClick()
+        waitFor("the server holding version 2") { serverList().contains(v2) }
     }
 }

@@ -1,19 +1,22 @@
 package com.renmevan.read
 
 import com.renmevan.base.data.model.LocalRoomRequestManager
+import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
 import stubs.server.OcsServer
 
 /**
  * Starts the local OCS server of stubs/server and points the app's base-URL setting at it.
  * Robolectric gives each test a new application and database but keeps static state, so the
- * database manager singleton is let go too.
+ * database manager singleton is let go too, and so is the default EventBus (its main-thread poster
+ * may wait for a message the previous test's looper never ran, and then delivers nothing again).
  */
 class LocalServerRule : ExternalResource() {
     lateinit var server: OcsServer
 
     override fun before() {
         LocalRoomRequestManager.INSTANCE = null
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
     }
