@@ -197,10 +197,10 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                                     if (file.exists() && file.isFile && apk) {
                                         AppUtil.toReadFile(requireActivity(), file.path, "3")
                                     }else{
-                                        getcachedata(data.is_cached(), data.id.toString())
+                                        getcachedata(data.is_cached, data.id.toString())
                                     }
                                 }else{
-                                    getcachedata(data.is_cached(), data.id.toString())
+                                    getcachedata(data.is_cached, data.id.toString())
                                 }
 
                             } else if (onCloudClick.text.toString()
@@ -215,10 +215,10 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                                     if (file.exists() && file.isFile && apk) {
                                         AppUtil.toReadFile(requireActivity(), file.path, "3")
                                     }else{
-                                        getcachedata(data.is_cached(), data.id.toString())
+                                        getcachedata(data.is_cached, data.id.toString())
                                     }
                                 }else{
-                                    getcachedata(data.is_cached(), data.id.toString())
+                                    getcachedata(data.is_cached, data.id.toString())
                                 }
 
                             } else if (onCloudClick.text.toString().indexOf("未缓存") > -1) {
@@ -227,10 +227,10 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                                     .toString().indexOf("%") > -1
                             ) { //暂停
                                 downType = "com.renmevan.action.downpause"
-                                getcachedata(data.is_cached(), data.id.toString())
+                                getcachedata(data.is_cached, data.id.toString())
                             } else {
                                 downType = "com.renmevan.action.readocs"
-                                getcachedata(data.is_cached(), data.id.toString())
+                                getcachedata(data.is_cached, data.id.toString())
                             }
 
                         }
@@ -245,13 +245,16 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                                 OperatingDialogFragment.newInstance(position, false, name)
                             )
                         dialogFragment.get()!!.show(childFragmentManager, null)
-                        dialogFragment.get()!!.setBtmOnClick(
-                            HistoryFragmentInitViewOnClickLongViewClosure4x1(
-                                dialogFragment,
-                                this@HistoryFragment,
-                                data
-                            )
-                        )
+                        dialogFragment.get()!!.btmOnClick = object : OperatingDialogFragment.BtmOnClick {
+                            override fun gotoClick(position: Int) {
+                                dialogFragment.get()?.dismiss()
+                            }
+
+                            override fun delClick(position: Int) {
+                                p?.deleteHistory(context = requireContext(), sids = data.id.toString(), all = 0)
+                                dialogFragment.get()?.dismiss()
+                            }
+                        }
                     }
                 })
         recyclerview.adapter = adapter
@@ -443,7 +446,7 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                 100 -> {
                     (view.itemView
                         .findViewById<View>(R.id.cloud_down) as ProgressButton)
-                        .progress = 100
+                        .setProgress(100)
                     val extName: String = historyItem.file_name.substring(
                         historyItem.file_name.lastIndexOf(".") + 1
                     )
@@ -455,7 +458,7 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                 else -> {
                     (view.itemView
                         .findViewById<View>(R.id.cloud_down) as ProgressButton)
-                        .progress = progressData.progress
+                        .setProgress(progressData.progress)
                     (view.itemView
                         .findViewById<View>(R.id.cloud_down) as ProgressButton)
                         .text = progressData.progressStr

@@ -40,7 +40,7 @@ class HistoryModelImpl : historyModel {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-                        loge(errorMsg)
+                        loge(errorMsg.toString())
                         historyResponseListener.failure(errorMsg)
                     }
 
@@ -63,7 +63,7 @@ class HistoryModelImpl : historyModel {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-                        eLog(errorMsg)
+                        eLog(errorMsg.toString())
                     }
                 })
     }
@@ -106,7 +106,7 @@ class HistoryModelImpl : historyModel {
                     }
 
                     override fun onFailure(errorMsg: String?) {
-                        eLog(errorMsg)
+                        eLog(errorMsg.toString())
                     }
                 })
     }
@@ -161,7 +161,7 @@ class HistoryModelImpl : historyModel {
     }
 
     override fun queryUser(historyResponseListener: HistoryPresenter.HistoryResponseListener) {
-        val userInfoDao = LocalRoomRequestManager.getInstance().getUserInfoDao()
+        val userInfoDao = LocalRoomRequestManager.getInstance().userInfoDao
         historyResponseListener.onShowUserSuccess(userInfoDao?.queryTopOneUserInfo())
     }
 }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.renmevan.common.nav.NavigationButton
 import com.renmevan.read.R
+import com.renmevan.read.ui.nav.history.HistoryFragment
+import com.renmevan.read.ui.nav.notes.NotesAndBookmarkFragment
 
 /**
  * 底部导航栏：每个按钮在容器中显示一个页签Fragment
@@ -30,6 +32,8 @@ class NavFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_nav, container, false)
         val tabs = listOf<Pair<Int, Pair<Int, Class<out Fragment>>>>(
+            R.id.nav_item_history to (R.string.bottom_nav_history to HistoryFragment::class.java),
+            R.id.nav_item_notes to (R.string.bottom_nav_notes to NotesAndBookmarkFragment::class.java),
         )
         for ((id, tab) in tabs) {
             val button = root.findViewById<NavigationButton>(id)

@@ -148,7 +148,7 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
         loge("syncDownNoteSuccess")
     }
 
-    override fun syncFailure(errorMsg: String) {
+    override fun syncFailure(errorMsg: String?) {
         handler.sendEmptyMessage(0)
         loge("syncFailure:$errorMsg")
     }

@@ -105,7 +105,7 @@ class NotesAndMarkItemFragment : LazyFragment(),MyNoteAndMarkView{
         //从Activity传递进来的是什么类型数据
         position = requireArguments().getInt("position")
         uid = requireArguments().getString("uid","")
-        typeView = if(position == 0)2else 1
+        typeView = if(position == 0) 2 else 1
         if(typeView == 1){
             noTextStr = getString(R.string.no_mark)
             noTextTipsStr = getString(R.string.no_mark_tips)
@@ -117,7 +117,7 @@ class NotesAndMarkItemFragment : LazyFragment(),MyNoteAndMarkView{
 
     }
     override fun syncFailure(errorMsg: String?) {
-        loge(errorMsg)
+        loge(errorMsg.toString())
 
     }
 
@@ -135,8 +135,8 @@ class NotesAndMarkItemFragment : LazyFragment(),MyNoteAndMarkView{
                     isShowTips( notes.size )
 
                     adapter = MyNoteAndMarkAdapter()
-                    adapter.setClick(onClickCallBack)
-                    adapter.setNotes(notes )
+                    adapter.click = onClickCallBack
+                    adapter.notes = notes
                     recyclerView?.adapter = adapter
 
                 }

@@ -95,7 +95,7 @@ class MyNoteAndMarkActivity : BaseActivity(), MyNoteAndMarkView, View.OnClickLis
         presenter.loadNoteAndMark(uid, typeView.toString())
     }
 
-    override fun showUser(userInfo: UserInfo) {
+    override fun showUser(userInfo: UserInfo?) {
     }
 
     override fun onClick(v: View) {
@@ -167,8 +167,8 @@ class MyNoteAndMarkActivity : BaseActivity(), MyNoteAndMarkView, View.OnClickLis
                     isShowTips(notes.size)
                 }
                 adapter = MyNoteAndMarkAdapter()
-                adapter.setClick(onClickCallBack)
-                adapter.setNotes(notes)
+                adapter.click = onClickCallBack
+                adapter.notes = notes
                 noteMarkRecycle.adapter = adapter
             }
         }

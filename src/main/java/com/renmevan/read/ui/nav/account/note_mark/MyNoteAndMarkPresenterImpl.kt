@@ -37,7 +37,7 @@ class MyNoteAndMarkPresenterImpl(
                     queryMaxVersion
                 )
             ) {
-                queryMaxVersion
+                queryMaxVersion!!
             } else {
                 "0"
             }
@@ -70,7 +70,7 @@ class MyNoteAndMarkPresenterImpl(
 
     override fun synDownNote(bookid: String, bookUuid: String) {
         val bookVersion: BookVersion =
-            BaseApp.db.bookVersionDao().findBookVersionByUUidAndUid(uid, bookUuid)
+            BaseApp.db.bookVersionDao().findBookVersionByUUidAndUid(uid, bookUuid)!!
         if (TextUtils.isEmpty(bookVersion.oldVersion)) {
             bookVersion.oldVersion = "0"
         }

@@ -5,10 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.google.android.material.snackbar.Snackbar
 import com.renmevan.base.BaseApp
 import com.renmevan.base.constant.DownProgress
@@ -57,14 +53,14 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
         idRvNum = findViewById(R.id.id_rv_num)
         idRvMarkRead = findViewById(R.id.id_rv_mark_read)
 
-        getIv_back().setOnClickListener(this)
-        getRight_iv().setOnClickListener(this)
-        getRight_iv().setVisibility(View.VISIBLE)
-        getRight_iv().setImageResource(R.drawable.ic_cl)
+        iv_back.setOnClickListener(this)
+        right_iv.setOnClickListener(this)
+        right_iv.visibility = View.VISIBLE
+        right_iv.setImageResource(R.drawable.ic_cl)
         if (typeView == 1) {
-            getTitle_text().text = "云书签"
+            title_text.text = "云书签"
         } else {
-            getTitle_text().text = "云批注"
+            title_text.text = "云批注"
         }
         noteDetail.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -90,7 +86,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
     }
 
     override fun createPresenter() {
-        this.setUid(BaseApp.db.userInfoDao().queryTopOneUserInfo().loginSid!!)
+        this.uid = BaseApp.db.userInfoDao().queryTopOneUserInfo()!!.loginSid
         presenter = MyNoteDetailPresenterImpl(this, this, uid, uuid)
     }
 
@@ -129,9 +125,9 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
         }
         setTitleView(loadNoteDetail[0])
         detailAdapter = MyDetailNoteAdapter()
-        detailAdapter.setNotes(loadNoteDetail)
+        detailAdapter.notes = loadNoteDetail
         noteDetail.adapter = detailAdapter
-        detailAdapter.setClickCallBack(this)
+        detailAdapter.clickCallBack = this
     }
 
     private fun setTitleView(notesBean: NotesBean) {
@@ -274,7 +270,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
     }
 
     private fun askDownBook(bookuuid: String) {
-        Snackbar.make( getTitle_text(), "该资源未加入云盘！", Snackbar.LENGTH_SHORT).show()
+        Snackbar.make( title_text, "该资源未加入云盘！", Snackbar.LENGTH_SHORT).show()
     }
 
     override fun finish() {

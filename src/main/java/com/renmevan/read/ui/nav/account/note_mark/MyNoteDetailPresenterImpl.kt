@@ -65,7 +65,7 @@ class MyNoteDetailPresenterImpl(
     }
 
     private fun synDownNote() {
-        val bookVersion = BaseApp.db.bookVersionDao().findBookVersionByUUidAndUid(uid, bookUuid)
+        val bookVersion = BaseApp.db.bookVersionDao().findBookVersionByUUidAndUid(uid, bookUuid)!!
         if (TextUtils.isEmpty(bookVersion.oldVersion)) {
             bookVersion.oldVersion = "0"
         }

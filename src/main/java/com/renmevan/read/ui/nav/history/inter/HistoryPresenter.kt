@@ -16,12 +16,12 @@ interface HistoryPresenter : IBasePresenter {
 
     fun upload(context: Context, step: Int, map: Map<String, String>, hid: String, filePath: String)
     interface HistoryResponseListener {
-        fun getCachedSuccess(data: String?)
-        fun onShowHistoryList(data: List<HistoryBookInfo>)
+        fun getCachedSuccess(data: String)
+        fun onShowHistoryList(data: List<HistoryBookInfo>?)
         fun uploadSuccess(data: String)
-        fun clearHistorySuccess(data: List<HistoryBookInfo>)
-        fun onShowUserSuccess(userInfo: UserInfo)
-        fun onShowCachedcList(data: List<HistoryBookInfo>)
-        fun failure(errorMsg: String)
+        fun clearHistorySuccess(data: List<HistoryBookInfo>?)
+        fun onShowUserSuccess(userInfo: UserInfo?)
+        fun onShowCachedcList(data: List<HistoryBookInfo>?)
+        fun failure(errorMsg: String?)
     }
 }

@@ -4,9 +4,9 @@ import com.renmevan.base.bean.HistoryBookInfo
 import com.renmevan.base.data.dao.entity.UserInfo
 
 interface historyView  {
-    fun showUser(userInfo: UserInfo)
-    fun onShowHistoryList(data: List<HistoryBookInfo>)
+    fun showUser(userInfo: UserInfo?)
+    fun onShowHistoryList(data: List<HistoryBookInfo>?)
     fun getCachedDataSuccess(data: String)
-    fun clearHistorySuccess(data: List<HistoryBookInfo>)
-    fun error(errorMsg: String)
+    fun clearHistorySuccess(data: List<HistoryBookInfo>?)
+    fun error(errorMsg: String?)
 }

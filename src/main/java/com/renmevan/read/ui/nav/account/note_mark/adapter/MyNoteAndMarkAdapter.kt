@@ -9,7 +9,7 @@ import com.renmevan.read.R
 import com.renmevan.read.inter.OnClickCallBack
 
 class MyNoteAndMarkAdapter : RecyclerView.Adapter<MyNoteAndMarkAdapter.ViewHolder>() {
-    lateinit var notes: MutableList<NoteAndMarkIntent>
+    lateinit var notes: List<NoteAndMarkIntent>
     lateinit var click: OnClickCallBack<NoteAndMarkIntent>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(parent)

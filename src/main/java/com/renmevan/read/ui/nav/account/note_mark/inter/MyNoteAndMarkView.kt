@@ -10,7 +10,7 @@ interface MyNoteAndMarkView {
 
     fun showNoteAndMark(notes: List<NoteAndMarkIntent>)
 
-    fun syncNoteListSuccess(data: NoteResponseWrapper<List<BooksEntity>>)
+    fun syncNoteListSuccess(data: NoteResponseWrapper<List<BooksEntity>>?)
 
     fun syncNoteNoData()
 
@@ -18,5 +18,5 @@ interface MyNoteAndMarkView {
 
     fun syncDownNoteSuccess()
 
-    fun syncFailure(errorMsg: String)
+    fun syncFailure(errorMsg: String?)
 }
