@@ -229,7 +229,7 @@ class AccountFragment : BaseFragment(),AccountView, View.OnClickListener, CloudS
             isLogin = false
             loginName.visibility = View.VISIBLE
             userInfoLayout.visibility = View.GONE
-            val image = Uri.parse("res:///2131558401")
+            val image = Uri.parse("res:///" + R.mipmap.ic_default_head)
             myHeadimg.setImageURI(image)
             loginName.text=getText(R.string.my_name)
             myVip.visibility = View.GONE
@@ -383,7 +383,7 @@ class AccountFragment : BaseFragment(),AccountView, View.OnClickListener, CloudS
         startActivity(Intent(activity,ConfirmActivity::class.java).putExtra("qcsign",sign!!))
     }
 
-    override fun locationBooks(bookInfo: BookInfo) {
+    override fun locationBooks(bookInfo: BookInfo?) {
 
     }
     override fun onSyncCloudSuccess() {

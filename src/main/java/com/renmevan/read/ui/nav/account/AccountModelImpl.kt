@@ -34,7 +34,7 @@ class AccountModelImpl : AccountModel {
         val api = ApiClient.instances.creteRetrofit(
             OcsApi::class.java
         )
-        val param = ParamsConfig.crateD() as Map<String?, String?>?
+        val param = ParamsConfig.crateD()
 
         val info = api.parseqrcode(
             param, "parseqrcode", result,

@@ -13,18 +13,18 @@ interface AccountView {
     /**
      * 扫码操作后的结果
      */
-    fun openURL(url: String?)
+    fun openURL(url: String)
 
     fun showText(text: String?)
 
     fun locationBooks(bookInfo: BookInfo?)
 
-    fun copyURL(url: String?)
+    fun copyURL(url: String)
 
     fun scanLogin(sign: String?)
 
-    fun scanDown(ocs: ScanOscInfo?)
+    fun scanDown(ocs: ScanOscInfo)
 
     //扫码失败
-    fun error(msg:String)
+    fun error(msg:String?)
 }
