@@ -1115,7 +1115,7 @@ public class OcsServer {
         String range = q.h.get("Range");
         boolean partial = false;
         if (byQuery) {
-            start = toLong(q.p("spos"));
+            start = Math.min(toLong(q.p("spos")), len); // a part past the end (a small file in fixed parts) is empty
             count = q.p("blocksize").isEmpty() ? len - start : toLong(q.p("blocksize"));
         } else if (range != null && range.startsWith("bytes=")) {
             String[] ab = range.substring(6).split("-", -1);

@@ -1,0 +1,135 @@
+package com.renmevan.read
+
+import android.Manifest
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.renmevan.base.BaseApp
+import com.renmevan.base.data.model.LocalRoomRequestManager
+import com.renmevan.base.utils.MMKVUtil
+import com.renmevan.read.ui.main.PrivacySettingActivity
+import com.renmevan.read.ui.main.SettingActivity
+import com.renmevan.read.ui.main.dialogFragment.ClosePopupPromptDialogFragment
+import com.renmevan.read.view.Line_SlideText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @get:Rule
+    val local = LocalServerRule()
+
+    @Before
+    fun freshDatabaseManager() {
+        LocalRoomRequestManager.INSTANCE = null // a static of the app's process: each test has a new database
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Clicks the dialog button with this text in the latest dialog. */
+    private fun clickDialogButton(text: String) {
+        fun find(v: View): Button? = when {
+            v is Button && v.text == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun clearCacheEmptiesTheCacheAndShowsItsSizeAndCatalogSwitchIsStored() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        File(activity.cacheDir, "img/cover.png").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(4096))
+
+        activity.findViewById<View>(R.id.clear_canche).performClick()
+        clickDialogButton("确定")
+        assertEquals(0, activity.cacheDir.listFiles()!!.size)
+        assertEquals("0K", activity.findViewById<TextView>(R.id.clear_canche_size).text.toString())
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        val showCatalog = activity.findViewById<SwitchCompat>(R.id.show_catalog)
+        assertTrue(showCatalog.isChecked)
+        showCatalog.performClick()
+        assertEquals(false, MMKVUtil.get("isShowCatalog", true))
+        assertFalse(Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            .findViewById<SwitchCompat>(R.id.show_catalog).isChecked)
+    }
+
+    @Test
+    fun signedInUserSignsOutAfterConfirming() {
+        signIn()
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val exit = activity.findViewById<View>(R.id.exit_login)
+        assertEquals(View.VISIBLE, exit.visibility)
+
+        exit.performClick()
+        clickDialogButton("取消")
+        assertTrue(BaseApp.db.userInfoDao().queryTopOneUserInfo() != null)
+        exit.performClick()
+        clickDialogButton("确定")
+        assertNull(BaseApp.db.userInfoDao().queryTopOneUserInfo())
+        assertTrue(activity.isFinishing)
+        assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            .findViewById<View>(R.id.exit_login).visibility)
+    }
+
+    private fun privacySettings(): PrivacySettingActivity {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.privacy_setting).performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        return Robolectric.buildActivity(PrivacySettingActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun personalisedPushIsTurnedOffOnlyAfterConfirmingAndPermissionsShowTheirState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = privacySettings()
+        val push = activity.findViewById<Line_SlideText>(R.id.close_wind_tips).switchCompat!!
+        assertTrue(push.isChecked)
+
+        fun switchOffAndAnswer(answer: Int) {
+            push.isPressed = true
+            push.performClick()
+            idle()
+            val prompt = activity.supportFragmentManager.fragments.filterIsInstance<ClosePopupPromptDialogFragment>().last()
+            prompt.requireView().findViewById<View>(answer).performClick()
+            push.isPressed = false
+            idle()
+        }
+        switchOffAndAnswer(R.id.no_close_popup)
+        assertTrue(push.isChecked)
+        assertEquals(1, MMKVUtil.get("closepopup", 1))
+        switchOffAndAnswer(R.id.close_popup_confirm)
+        assertFalse(push.isChecked)
+        assertEquals(0, MMKVUtil.get("closepopup", 1))
+        assertFalse(privacySettings().findViewById<Line_SlideText>(R.id.close_wind_tips).switchCompat!!.isChecked)
+
+        assertEquals("关闭", activity.findViewById<Line_SlideText>(R.id.permission_carme).rightOpenBtn!!.text.toString())
+        val storage = activity.findViewById<Line_SlideText>(R.id.permission_storage).rightOpenBtn!!
+        assertEquals("去设置", storage.text.toString())
+        storage.performClick()
+        val appSettings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
+        assertEquals("package:" + activity.packageName, appSettings.dataString)
+    }
+}
