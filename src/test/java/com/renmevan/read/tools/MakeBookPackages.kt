@@ -47,16 +47,17 @@ class Book(val uuid: String, val pkg: String, val name: String, val number: Stri
 private const val MODIFY_TIME = "2024-01-01 00:00:00"
 private const val PASSWORD = "ocs-local-sample-pass"
 
-val GUIDE = Book("DOC-OCS-GUIDE", "OCS-PKG-GUIDE-0001", "住宅设计示例规范", "OCS/T 001-2024", "standard", listOf(
+val GUIDE = Book("DOC-OCS-GUIDE", "OCS-PKG-GUIDE-0001", "住宅设计示例规范", "OCS/T 001-2024", "richtxt", listOf(
     "1 总则" to listOf("1.0.1 为在住宅设计中贯彻执行国家技术经济政策，制定本示例规范。",
         "1.0.2 本规范适用于本地测试服务器提供的示例住宅设计。",
         "1.0.3 住宅设计除应符合本规范外，尚应符合国家现行有关标准的规定。"),
     "2 术语" to listOf("2.0.1 住宅：供家庭居住使用的建筑。",
         "2.0.2 套型：由居住空间和厨房、卫生间等共同组成的基本住宅单位。"),
     "3 基本规定" to listOf("3.0.1 住宅应按套型设计，每套住宅应设卧室、起居室、厨房和卫生间等基本空间。",
-        "3.0.2 示例平面见图3.0.2。", "@fig3-1.png")))
+        "3.0.2 示例平面见图3.0.2。", "@fig3-1.png"),
+    "3 基本规定（条文说明）" to listOf("3.0.1 本条规定了住宅的基本组成空间。")))
 
-val SECURE = Book("DOC-OCS-SECURE", "OCS-PKG-SECURE-0001", "加密示例规范", "OCS/T 002-2024", "standard", listOf(
+val SECURE = Book("DOC-OCS-SECURE", "OCS-PKG-SECURE-0001", "加密示例规范", "OCS/T 002-2024", "richtxt", listOf(
     "1 总则" to listOf("1.0.1 本示例规范的内容包经过加密，只能用授权信息中的密码解开。",
         "1.0.2 解密密码由文档信息和内容包长度计算得出。"),
     "2 基本规定" to listOf("2.0.1 加密内容包解开后与普通内容包相同。",
@@ -75,14 +76,17 @@ private fun ocs(book: Book, encrypted: Boolean): ByteArray {
     book.chapters.forEachIndexed { i, (title, paragraphs) ->
         val file = "chapter${i + 1}.json"
         val sign = "${book.uuid}-C${i + 1}"
-        catalog += mapOf("ocsSign" to sign, "chapterType" to "content", "ocsUnit" to unit("$sign-T", title),
-            "numberArray" to listOf("${i + 1}"), "chapterCatalogObjs" to emptyList<Any>(), "storageFile" to file)
+        // an explanation (条文说明) has its provision's number: the reader pairs the two for the compare view
+        val type = if (title.contains("条文说明")) "explain" else "content"
+        val number = title.substringBefore(" ").takeIf { it.all(Char::isDigit) } ?: "${i + 1}"
+        catalog += mapOf("ocsSign" to sign, "chapterType" to type, "ocsUnit" to unit("$sign-T", title),
+            "numberArray" to listOf(number), "chapterCatalogObjs" to emptyList<Any>(), "storageFile" to file)
         storage += mapOf("name" to file, "asfId" to "${i + 1}")
         val units = paragraphs.mapIndexed { j, p -> unit("$sign-P${j + 1}", p) }
         files["chapters/$file"] = json(mapOf("_comment" to "OCS chapter", "ocsDocument" to mapOf(
             "documentUUID" to book.uuid, "fileRemarkPrivate" to "", "documentContent" to mapOf("chapterEntityObjs" to listOf(
-                mapOf("ocsSign" to sign, "mandatoryProvision" to "no", "revisedProvision" to "no", "chapterType" to "content",
-                    "headMode" to "", "contentModality" to "", "childrenChapter" to "no", "numberArray" to listOf("${i + 1}"),
+                mapOf("ocsSign" to sign, "mandatoryProvision" to "no", "revisedProvision" to "no", "chapterType" to type,
+                    "headMode" to "", "contentModality" to "", "childrenChapter" to "no", "numberArray" to listOf(number),
                     "chapterShowObjs" to listOf(LinkedHashMap<String, Any>().apply {
                         put("type", "content")
                         if (book.type != "picbook") put("ocsUnit", unit("$sign-T", title)) // a picture page is its pictures only
