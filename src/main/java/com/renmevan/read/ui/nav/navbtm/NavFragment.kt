@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.renmevan.common.nav.NavigationButton
 import com.renmevan.read.R
+import com.renmevan.read.ui.nav.home.HomeFragment
 import com.renmevan.read.ui.nav.history.HistoryFragment
 import com.renmevan.read.ui.nav.notes.NotesAndBookmarkFragment
 
@@ -32,6 +33,7 @@ class NavFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_nav, container, false)
         val tabs = listOf<Pair<Int, Pair<Int, Class<out Fragment>>>>(
+            R.id.nav_item_home to (R.string.bottom_nav_home to HomeFragment::class.java),
             R.id.nav_item_history to (R.string.bottom_nav_history to HistoryFragment::class.java),
             R.id.nav_item_notes to (R.string.bottom_nav_notes to NotesAndBookmarkFragment::class.java),
         )
