@@ -16,6 +16,8 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // the main screen's update check asks its own host (CheckUpdate): the local server answers it too
+        System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         // each test's Application opens a new database: the app's process-wide DAO holder must start anew too
         LocalRoomRequestManager.INSTANCE = null
     }
@@ -23,5 +25,6 @@ class LocalServerRule : ExternalResource() {
     override fun after() {
         server.stop()
         System.clearProperty("ocs.base.url")
+        System.clearProperty("ocs.update.url")
     }
 }
