@@ -16,10 +16,13 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // the main screen's update check asks its own host (CheckUpdate): the local server answers it too
+        System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
     }
 
     override fun after() {
         server.stop()
         System.clearProperty("ocs.base.url")
+        System.clearProperty("ocs.update.url")
     }
 }
