@@ -16,6 +16,9 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // the update check (its own host) and the feedback web page are settings of their own
+        System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
+        System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
         // each test's Application opens a new database: the app's process-wide DAO holder must start anew too
         LocalRoomRequestManager.INSTANCE = null
     }
@@ -23,5 +26,7 @@ class LocalServerRule : ExternalResource() {
     override fun after() {
         server.stop()
         System.clearProperty("ocs.base.url")
+        System.clearProperty("ocs.update.url")
+        System.clearProperty("ocs.feedback.url")
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.renmevan.base.BaseApp
-import com.renmevan.base.data.model.LocalRoomRequestManager
 import com.renmevan.base.utils.MMKVUtil
 import com.renmevan.read.ui.main.PrivacySettingActivity
 import com.renmevan.read.ui.main.SettingActivity
@@ -19,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +34,6 @@ import java.time.Duration
 class SettingsTest {
     @get:Rule
     val local = LocalServerRule()
-
-    @Before
-    fun freshDatabaseManager() {
-        LocalRoomRequestManager.INSTANCE = null // a static of the app's process: each test has a new database
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -118,10 +111,10 @@ class SettingsTest {
         }
         switchOffAndAnswer(R.id.no_close_popup)
         assertTrue(push.isChecked)
-        assertEquals(1, MMKVUtil.get("closepopup", 1))
+        assertEquals(1, MMKVUtil.get<Int>("closepopup", 1))
         switchOffAndAnswer(R.id.close_popup_confirm)
         assertFalse(push.isChecked)
-        assertEquals(0, MMKVUtil.get("closepopup", 1))
+        assertEquals(0, MMKVUtil.get<Int>("closepopup", 1))
         assertFalse(privacySettings().findViewById<Line_SlideText>(R.id.close_wind_tips).switchCompat!!.isChecked)
 
         assertEquals("关闭", activity.findViewById<Line_SlideText>(R.id.permission_carme).rightOpenBtn!!.text.toString())

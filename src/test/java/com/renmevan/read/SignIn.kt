@@ -1,14 +1,11 @@
 package com.renmevan.read
 
-import android.os.Looper
 import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Signs a seed user in through the app's login model against the local server (it stores the UserInfo). */
 fun signIn(loginName: String = "test", password: String = "123456") {
@@ -18,16 +15,8 @@ fun signIn(loginName: String = "test", password: String = "123456") {
             override fun loginSuccess(userEntity: UserEntity?) { result = "ok" }
             override fun loginFailure(errorMsg: String?) { result = errorMsg }
         })
-    idleUntil { result != null }
-    assertEquals("ok", result)
+    assertEquals("ok", await { result })
 }
 
-/** Idles the main looper until [done] holds (the app's network calls run on io threads). */
-fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-    org.junit.Assert.assertTrue(done())
-}
+/** [await] for a condition. */
+fun awaitTrue(done: () -> Boolean) = await { if (done()) true else null }

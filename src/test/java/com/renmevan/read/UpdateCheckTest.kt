@@ -6,10 +6,8 @@ import android.widget.TextView
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.ui.main.SettingActivity
 import com.renmevan.updateutilslib.dialogfragment.UpdateDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +23,6 @@ class UpdateCheckTest {
     @get:Rule
     val local = LocalServerRule()
 
-    @Before
-    fun pointUpdateCheckAtLocalServer() {
-        System.setProperty("ocs.update.url", "http://127.0.0.1:" + local.server.port())
-    }
-
-    @After
-    fun clear() = System.clearProperty("ocs.update.url").let { }
-
     private fun checkUpdate(): SettingActivity {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.check_update).performClick()
@@ -42,27 +32,21 @@ class UpdateCheckTest {
     @Test
     fun newerVersionIsOfferedThenDownloadedInPartsVerifiedAndHandedToInstaller() {
         val activity = checkUpdate()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("update") != null }
-        val offer = activity.supportFragmentManager.findFragmentByTag("update") as UpdateDialogFragment
+        val offer = await { activity.supportFragmentManager.findFragmentByTag("update") } as UpdateDialogFragment
         assertEquals("版本：2.1.0", offer.requireView().findViewById<TextView>(R.id.tv_version).text.toString())
 
         val before = Thread.getAllStackTraces().keys
         offer.requireView().findViewById<View>(R.id.tv_ok).performClick()
-        val installs = shadowOf(RuntimeEnvironment.getApplication())
-        var install: Intent? = null
-        idleUntil {
-            install = install ?: installs.nextStartedActivity
-            install != null
-        }
-        assertEquals(Intent.ACTION_VIEW, install!!.action)
-        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val install = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
         val apk = File(activity.getExternalFilesDir(""), "OcsReader_2.1.0.apk")
         val served = File("stubs/server/data/files/OcsReader_2.1.0.apk").readBytes()
         assertEquals(MD5Utils.MD5ToHex(served), MD5Utils.MD5ToHex(apk.readBytes()))
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("progress") == null }
+        awaitTrue { activity.supportFragmentManager.findFragmentByTag("progress") == null }
         // DownUtil asks for its 20 parts, each with its own OkHttp client (those past the end of this small file come
         // back empty): wait until all 20 were asked and answered
-        idleUntil {
+        awaitTrue {
             val calls = Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith("OkHttp ") && !it.name.contains("ConnectionPool") }
             calls.size == 20 && calls.none { it.name.startsWith("OkHttp http") }
         }
@@ -74,11 +58,11 @@ class UpdateCheckTest {
             .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName)
         info.versionName = "2.1.0"
         val activity = checkUpdate()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
+        awaitTrue { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
         assertNull(activity.supportFragmentManager.findFragmentByTag("update"))
 
         local.server.stop()
         checkUpdate()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "获取更新信息失败" }
+        awaitTrue { ShadowToast.getTextOfLatestToast() == "获取更新信息失败" }
     }
 }
