@@ -1,17 +1,21 @@
 package com.renmevan.read
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.renmevan.base.BaseApp
 import com.renmevan.base.utils.MMKVUtil
 import com.renmevan.read.ui.main.PrivacySettingActivity
 import com.renmevan.read.ui.main.SettingActivity
+import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.main.dialogFragment.ClosePopupPromptDialogFragment
 import com.renmevan.read.view.Line_SlideText
 import org.junit.Assert.assertEquals
@@ -37,14 +41,8 @@ class SettingsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    /** Clicks the dialog button with this text in the latest dialog. */
     private fun clickDialogButton(text: String) {
-        fun find(v: View): Button? = when {
-            v is Button && v.text == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        dialogButton(text).performClick()
         idle()
     }
 
@@ -124,5 +122,29 @@ class SettingsTest {
         val appSettings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
         assertEquals("package:" + activity.packageName, appSettings.dataString)
+    }
+
+    @Test
+    fun revokingConsentForgetsTheUserAndRestartsAtThePrivacyDialog() {
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        signIn()
+
+        val privacy = privacySettings()
+        privacy.findViewById<View>(R.id.revoke_permission).performClick()
+        assertTrue(privacy.isFinishing)
+        assertNull(BaseApp.db.userInfoDao().queryTopOneUserInfo())
+        assertEquals("", MMKVUtil.get("FIRSTPRIVACYTIPS", ""))
+        val restart = shadowOf(privacy).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+
+        ShadowDialog.reset()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, restart).setup().get()
+        idle()
+        val consent = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(consent.isShowing)
+        assertEquals(welcome.getString(R.string.tips), (consent.getCustomView() as TextView).text.toString())
     }
 }
