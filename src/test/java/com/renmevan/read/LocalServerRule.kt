@@ -19,8 +19,6 @@ class LocalServerRule : ExternalResource() {
         // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
-        // each test's Application opens a new database: the app's process-wide DAO holder must start anew too
-        LocalRoomRequestManager.INSTANCE = null
     }
 
     override fun after() {
