@@ -16,13 +16,15 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
-        // the main screen's update check asks its own host (CheckUpdate): the local server answers it too
+        // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
+        System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
     }
 
     override fun after() {
         server.stop()
         System.clearProperty("ocs.base.url")
         System.clearProperty("ocs.update.url")
+        System.clearProperty("ocs.feedback.url")
     }
 }
