@@ -1,14 +1,15 @@
 package com.renmevan.read
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /** Signs a seed user in through the app's login model against the local server (it stores the UserInfo). */
 fun signIn(loginName: String = "test", password: String = "123456") {
@@ -18,16 +19,18 @@ fun signIn(loginName: String = "test", password: String = "123456") {
             override fun loginSuccess(userEntity: UserEntity?) { result = "ok" }
             override fun loginFailure(errorMsg: String?) { result = errorMsg }
         })
-    idleUntil { result != null }
-    assertEquals("ok", result)
+    assertEquals("ok", await { result })
 }
 
-/** Idles the main looper until [done] holds (the app's network calls run on io threads). */
-fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
+/** [await] for a condition. */
+fun awaitTrue(done: () -> Boolean) = await { if (done()) true else null }
+
+/** The button with this text in the latest dialog (the app's CustomDialog builds its buttons in code). */
+fun dialogButton(text: String): Button {
+    fun find(v: View): Button? = when {
+        v is Button && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
     }
-    org.junit.Assert.assertTrue(done())
+    return find(ShadowDialog.getLatestDialog().window!!.decorView)!!
 }
