@@ -17,6 +17,7 @@ import com.renmevan.read.service.UserServicePresenter
 import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.account.signup.ForgetPasswordActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
+import com.renmevan.read.ui.nav.account.AccountFragment
 import com.renmevan.read.view.DeleteEditText
 import com.umeng.socialize.UMShareAPI
 import io.reactivex.plugins.RxJavaPlugins
@@ -89,6 +90,12 @@ class LoginTest {
         await { signedIn.isFinishing.takeIf { it } }
         assertEquals("13712345678", user()!!.loginNname)
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+
+        val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+        main.click(R.id.nav_item_account)
+        val account = await { main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().firstOrNull()?.view }
+        assertEquals(user()!!.nickName, account.findViewById<TextView>(R.id.my_name).text.toString())
+        assertEquals("13712345678", account.findViewById<TextView>(R.id.tv_account_number).text.toString())
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.renmevan.common.nav.NavigationButton
 import com.renmevan.read.R
+import com.renmevan.read.ui.nav.account.AccountFragment
 import com.renmevan.read.ui.nav.clouddisk.CloudDiskFragment
 import com.renmevan.read.ui.nav.home.HomeFragment
 import com.renmevan.read.ui.nav.history.HistoryFragment
@@ -38,6 +39,7 @@ class NavFragment : Fragment(), View.OnClickListener {
             R.id.nav_item_cloud to (R.string.bottom_nav_cloud to CloudDiskFragment::class.java),
             R.id.nav_item_history to (R.string.bottom_nav_history to HistoryFragment::class.java),
             R.id.nav_item_notes to (R.string.bottom_nav_notes to NotesAndBookmarkFragment::class.java),
+            R.id.nav_item_account to (R.string.bottom_nav_account to AccountFragment::class.java),
         )
         for ((id, tab) in tabs) {
             val button = root.findViewById<NavigationButton>(id)
