@@ -19,10 +19,15 @@ class LocalServerRule : ExternalResource() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // the update check (its own host) and the feedback web page are settings of their own
+        System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
+        System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
     }
 
     override fun after() {
         server.stop()
         System.clearProperty("ocs.base.url")
+        System.clearProperty("ocs.update.url")
+        System.clearProperty("ocs.feedback.url")
     }
 }
