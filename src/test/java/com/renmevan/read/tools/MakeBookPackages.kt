@@ -87,12 +87,10 @@ private fun ocs(book: Book, encrypted: Boolean): ByteArray {
             "documentUUID" to book.uuid, "fileRemarkPrivate" to "", "documentContent" to mapOf("chapterEntityObjs" to listOf(
                 mapOf("ocsSign" to sign, "mandatoryProvision" to "no", "revisedProvision" to "no", "chapterType" to type,
                     "headMode" to "", "contentModality" to "", "childrenChapter" to "no", "numberArray" to listOf(number),
-                    "chapterShowObjs" to listOf(LinkedHashMap<String, Any>().apply {
-                        put("type", "content")
-                        if (book.type != "picbook") put("ocsUnit", unit("$sign-T", title)) // a picture page is its pictures only
-                        put("ocsUnits", units)
-                        put("chapterEntityObjs", emptyList<Any>())
-                    })))))))
+                    // the parts of a chapter as CreatePrintHtml reads them: its head, then its content
+                    // (a picture page is its pictures only)
+                    "chapterShowObjs" to (if (book.type == "picbook") emptyList() else listOf(mapOf("type" to "chapterHead", "ocsUnit" to unit("$sign-T", title)))) +
+                        mapOf("type" to "chapterContent", "ocsUnits" to units)))))))
 
     }
     paragraphs(book).filter { it.startsWith("@") }.forEach { files["images/${it.substring(1)}"] = png(book.pictures[it.substring(1)] ?: 0x9E9E9E) }
