@@ -27,11 +27,13 @@ import com.renmevan.ocsread.read.ocs.AddNoteActivity
 import com.renmevan.ocsread.read.ocs.OcsReadActivity
 import com.renmevan.read.sync.cloud.CloudSyncImpl
 import com.renmevan.read.ui.account.LoginActivity
+import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,11 @@ import java.time.Duration
 class OcsReaderTest {
     @get:Rule
     val local = LocalServerRule()
+
+    private val reading = Reading()
+
+    @After
+    fun end() = reading.end()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -66,10 +73,12 @@ class OcsReaderTest {
         "rect" to mapOf("left" to 20, "top" to 120, "bottom" to 140), "selectobj" to mapOf("selectType" to "content",
             "contents" to text, "startOcsUnitSign" to sign, "endOcsUnitSign" to sign, "level" to "1", "version" to "")))
 
+    private lateinit var main: MainActivityNew
+
     private fun openGuide(): OcsReadActivity {
-        Reading.signIn()
-        val main = Reading.main()
-        return Reading.open(main, Reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        reading.signIn()
+        main = reading.launch()
+        return reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
     }
 
     @Test
@@ -93,7 +102,7 @@ class OcsReaderTest {
 
         reader.finish()
         assertEquals(2, BaseApp.db.bookInfoDao().queryBookInfoByUuId("DOC-OCS-GUIDE").readPosition)
-        val again = Reading.open(Reading.main(), java.io.File(reader.ocsFilePath), OcsReadActivity::class.java)
+        val again = reading.open(main, java.io.File(reader.ocsFilePath), OcsReadActivity::class.java)
         assertEquals(2, again.contentViewPager.currentItem)
 
         val history = ApiClient.instances.creteRetrofit(OcsApi::class.java)
@@ -158,7 +167,7 @@ class OcsReaderTest {
         assertTrue(shadowOf(page.readView).lastEvaluatedJavascript.contains(guid))
 
         // both go up to the server
-        val uid = Reading.uid()
+        val uid = reading.uid()
         await { BaseApp.db.notesBeanDao().queryNoteNotUpload(uid).takeIf { it.isEmpty() } }
         val onServer = ApiClient.instances.creteRetrofit(OcsApi::class.java).syncDownNote(ParamsConfig.crateD(), "syncdownnote",
             uid, "${reader.bookInfo.bookSid}", "DOC-OCS-GUIDE", "0").blockingFirst().data.list
@@ -178,17 +187,17 @@ class OcsReaderTest {
 
     @Test
     fun aNoteOnABookNoLongerInTheCloudDiskOffersToAddItAndUploadsItToTheChosenFolder() {
-        val uid = Reading.signIn()
+        val uid = reading.signIn()
+        val main = reading.launch()
         val item = BaseApp.db.cloudClassItemDao().queryAllCloudClassItemByUid(uid).first { it.fileName == "住宅设计示例规范.ocs" }
-        val main = Reading.main()
-        val book = Reading.download(main, item.fileName)
+        val book = reading.download(main, item.fileName)
         // removed from the cloud disk elsewhere; the app's next sync drops it
         val api = ApiClient.instances.creteRetrofit(OcsApi::class.java)
         api.deleteFile(ParamsConfig.crateD(), "deletefile", item.fid).blockingFirst()
         CloudSyncImpl(null).getCloudClass(uid)
         await { (BaseApp.db.cloudClassItemDao().findByMd5(uid, item.md5) == null).takeIf { it } }
 
-        val reader = Reading.open(main, book, OcsReadActivity::class.java)
+        val reader = reading.open(main, book, OcsReadActivity::class.java)
         val page = reader.page()
         page.readView.showSelectMenu(selection("DOC-OCS-GUIDE-C1-P1", "住宅设计"))
         idle()
@@ -207,11 +216,11 @@ class OcsReaderTest {
 
     @Test
     fun bookmarksAndNotesAskASignedOutReaderToSignIn() {
-        val main = Reading.main()
-        Reading.signIn()
-        val book = Reading.download(main, "住宅设计示例规范.ocs")
+        reading.signIn()
+        val main = reading.launch()
+        val book = reading.download(main, "住宅设计示例规范.ocs")
         BaseApp.db.userInfoDao().deleteAllUserInfo()
-        val reader = Reading.open(main, book, OcsReadActivity::class.java)
+        val reader = reading.open(main, book, OcsReadActivity::class.java)
         reader.page()
         reader.findViewById<View>(R.id.read_add_mark).performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,11 @@ class PdfAndPrintTest {
     @get:Rule
     val local = LocalServerRule()
 
+    private val reading = Reading()
+
+    @After
+    fun end() = reading.end()
+
     @Before
     fun noJobs() = PrintSpooler.jobs.clear()
 
@@ -53,9 +59,9 @@ class PdfAndPrintTest {
     }
 
     private fun openPdf(name: String): PdfReadActivity {
-        Reading.signIn()
-        val main = Reading.main()
-        return Reading.open(main, Reading.download(main, name), PdfReadActivity::class.java)
+        reading.signIn()
+        val main = reading.launch()
+        return reading.open(main, reading.download(main, name), PdfReadActivity::class.java)
     }
 
     @Test
@@ -84,9 +90,9 @@ class PdfAndPrintTest {
 
     @Test
     fun aFileOfAnotherTypeGoesOutAsAViewIntentWithItsMimeType() {
-        Reading.signIn()
-        val main = Reading.main()
-        val file = Reading.download(main, "阅读说明.txt")
+        reading.signIn()
+        val main = reading.launch()
+        val file = reading.download(main, "阅读说明.txt")
         com.renmevan.read.utils.AppUtil.toReadFile(main, file.path, "2")
         val view = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -97,9 +103,9 @@ class PdfAndPrintTest {
     @Test
     fun printingTheCurrentChapterPrintsItsHtml() {
         network(ConnectivityManager.TYPE_WIFI)
-        Reading.signIn()
-        val main = Reading.main()
-        val reader = Reading.open(main, Reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        reading.signIn()
+        val main = reading.launch()
+        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 1
         idle()
         reader.findViewById<View>(R.id.iv_print).performClick()

@@ -28,6 +28,7 @@ import com.renmevan.read.LocalServerRule
 import com.renmevan.read.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,11 @@ class PicBookAndCompareTest {
     @get:Rule
     val local = LocalServerRule()
 
+    private val reading = Reading()
+
+    @After
+    fun end() = reading.end()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun OcsReadPicActivity.page(): PicFragment {
@@ -54,9 +60,9 @@ class PicBookAndCompareTest {
 
     @Test
     fun aPictureBookPagesItsImagesAndItsBookmarkAndDraggedPictureNoteSyncUp() {
-        val uid = Reading.signIn()
-        val main = Reading.main()
-        val reader = Reading.open(main, Reading.download(main, "示例绘本.ocs"), OcsReadPicActivity::class.java)
+        val uid = reading.signIn()
+        val main = reading.launch()
+        val reader = reading.open(main, reading.download(main, "示例绘本.ocs"), OcsReadPicActivity::class.java)
         assertEquals(3, reader.readAdapter.count)
         for (i in 0..2) {
             reader.contentViewPager.currentItem = i
@@ -98,9 +104,9 @@ class PicBookAndCompareTest {
 
     @Test
     fun theCompareViewShowsAProvisionBesideItsExplanationAndTogglesLinkedScrolling() {
-        Reading.signIn()
-        val main = Reading.main()
-        val reader = Reading.open(main, Reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        reading.signIn()
+        val main = reading.launch()
+        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 2
         idle()
         reader.findViewById<View>(R.id.read_btn_compare).performClick()
@@ -121,9 +127,9 @@ class PicBookAndCompareTest {
 
     @Test
     fun tappingAPictureInAChapterOpensItInTheImageViewer() {
-        Reading.signIn()
-        val main = Reading.main()
-        val reader = Reading.open(main, Reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        reading.signIn()
+        val main = reading.launch()
+        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 2
         idle()
         val page = reader.readAdapter.instantiateItem(reader.contentViewPager, 2) as ReadFragment

@@ -8,12 +8,14 @@ import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.constant.DownProgress
 import com.renmevan.base.data.dao.entity.CloudClassItem
 import com.renmevan.base.utils.FileUtil
+import com.renmevan.base.utils.MMKVUtil
+import com.renmevan.base.utils.ToolsUtil
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.await
 import com.renmevan.read.service.YunPanDown
-import com.renmevan.read.sync.cloud.CloudSyncImpl
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
+import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.utils.AppUtil
 import org.greenrobot.eventbus.EventBus
@@ -21,13 +23,20 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ComponentController
 import java.io.File
 
-/** The steps a user takes before a reader opens: sign in, the cloud disk synced, a book downloaded from it. */
-object Reading {
+/**
+ * The steps a user takes before a reader opens: sign in, start the app from its launcher (which syncs the
+ * cloud disk), download a book from the cloud disk, open it. [end] ends what was started, as Android would
+ * (the screens and the download service leave EventBus, which outlives a test).
+ */
+class Reading {
+    private val controllers = ArrayList<ComponentController<*, *>>()
+
     fun uid() = BaseApp.db.userInfoDao().queryTopOneUserInfo()!!.loginSid
 
-    /** Signs in as the app does (LoginModelImpl stores the user) and syncs the cloud disk as sign-in does. */
+    /** Signs in as the login screen does (LoginModelImpl stores the user). */
     fun signIn(name: String = "test"): String {
         var user: UserEntity? = null
         LoginModelImpl().login(RuntimeEnvironment.getApplication(), name, MD5Utils.MD5ToHex("123456".toByteArray()),
@@ -36,23 +45,30 @@ object Reading {
                 override fun loginFailure(errorMsg: String?) = throw AssertionError(errorMsg)
             })
         await { user }
-        CloudSyncImpl(null).getCloudClass(uid())
-        await { BaseApp.db.cloudClassItemDao().queryAllCloudClassItemByUid(uid()).takeIf { it.size >= 8 } }
         return uid()
     }
 
-    fun main(): MainActivityNew = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+    /** Starts the app from its launcher (privacy consent given before); a signed-in user's cloud disk syncs on the way. */
+    fun launch(): MainActivityNew {
+        MMKVUtil.put("FIRSTPRIVACYTIPS", ToolsUtil.currentTime)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }.get()
+        val intent = await(20) { shadowOf(welcome).nextStartedActivity }
+        BaseApp.db.userInfoDao().queryTopOneUserInfo()?.let { user ->
+            await(20) { BaseApp.db.cloudClassItemDao().queryAllCloudClassItemByUid(user.loginSid).takeIf { it.size >= 8 } }
+        }
+        return Robolectric.buildActivity(MainActivityNew::class.java, intent).setup().also { controllers += it }.get()
+    }
 
-    /** Downloads a cloud-disk file as its item's button does (AppUtil.startDownOcsFile → YunPanDown, unpacked). */
+    /** Downloads a cloud-disk file as its row's button does (AppUtil.startDownOcsFile → YunPanDown, which unpacks it). */
     fun download(from: Activity, fileName: String): File {
         val item: CloudClassItem = BaseApp.db.cloudClassItemDao().queryAllCloudClassItemByUid(uid()).first { it.fileName == fileName }
         val file = File(FileUtil.getFileRootPath(item.folderSid), item.fileName)
         AppUtil.startDownOcsFile(from, item.fid, item.fileSid, item.size, item.md5, file, item.fileName)
         val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
-        val service = generateSequence { app.nextStartedService }.last { it.hasExtra("path") }
+        val start = generateSequence { app.nextStartedService }.last { it.hasExtra("path") }
         val done = Done()
         EventBus.getDefault().register(done)
-        Robolectric.buildService(YunPanDown::class.java, service).create().startCommand(0, 1)
+        Robolectric.buildService(YunPanDown::class.java, start).create().startCommand(0, 1).also { controllers += it }
         await(20) { done.md5.takeIf { it == item.md5 } }
         EventBus.getDefault().unregister(done)
         return file
@@ -73,6 +89,8 @@ object Reading {
         AppUtil.toReadFile(from, file.path, source)
         val intent = shadowOf(from).nextStartedActivity
         check(intent.component!!.className == reader.name) { "opened " + intent.component }
-        return Robolectric.buildActivity(reader, intent).setup().get()
+        return Robolectric.buildActivity(reader, intent).setup().also { controllers += it }.get()
     }
+
+    fun end() = controllers.reversed().forEach { it.destroy() }
 }
