@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.renmevan.base.api.ApiClient
 import com.renmevan.base.api.OcsApi
 import com.renmevan.base.api.ParamsConfig
+import com.renmevan.base.utils.Util
 import com.renmevan.ocsread.R
 import com.renmevan.ocsread.read.ocs.OcsReadActivity
 import com.renmevan.ocsread.read.pdf.PdfReadActivity
@@ -79,6 +80,20 @@ class PdfAndPrintTest {
         val history = ApiClient.instances.creteRetrofit(OcsApi::class.java)
             .downloadhistory(ParamsConfig.crateD(), "downloadhistory", 1, 10).blockingFirst().data
         assertEquals("三页示例.pdf", history.single().file_name)
+    }
+
+    @Test
+    fun aFileTheServerDoesNotHoldIsUploadedInBlocksWhenItsHistoryAsksForIt() {
+        reading.signIn()
+        val main = reading.launch()
+        val file = reading.download(main, "三页示例.pdf")
+        file.appendText("% annotated on this device\n")  // no longer the server's copy
+        reading.open(main, file, PdfReadActivity::class.java)
+        val api = ApiClient.instances.creteRetrofit(OcsApi::class.java)
+        val entry = await {
+            api.downloadhistory(ParamsConfig.crateD(), "downloadhistory", 1, 10).blockingFirst().data.singleOrNull()?.takeIf { it.is_cached }
+        }
+        assertEquals(Util.getFileMd5(file.path), entry.file_md5)
     }
 
     @Test
