@@ -191,7 +191,7 @@ class DefinedActivity : Activity() {
                 if (hmsScans != null && hmsScans.isNotEmpty() && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0]?.getOriginalValue())) {
                     // 返回解析结果。
                     var intent = Intent()
-                    intent.putExtra(SCAN_RESULT, hmsScans[0] as Parcelable)
+                    intent.putExtra("result", hmsScans[0]?.getOriginalValue())
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                     return
