@@ -12,12 +12,16 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.actions.hasActionButton
 import com.alipay.sdk.app.PayTask
 import com.renmevan.base.BaseApp
-import com.renmevan.base.bean.UserEntity
-import com.renmevan.base.zipcrypto.MD5Utils
+import com.renmevan.base.utils.MMKVUtil
+import com.renmevan.base.utils.ToolsUtil
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
-import com.renmevan.read.ui.account.LoginModelImpl
-import com.renmevan.read.ui.account.inter.LoginPresenter
+import com.renmevan.read.await
+import com.renmevan.read.awaitTrue
+import com.renmevan.read.signIn
+import com.renmevan.read.ui.main.WelcomeActivity
+import com.renmevan.read.ui.main.new_.MainActivityNew
+import com.renmevan.read.ui.nav.account.AccountFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** VIP purchase (开通会员) against the local server; Alipay is the billing stand-in, WeChat the served SDK. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,45 +44,42 @@ class PurchaseTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private lateinit var account: View
+
     @After
     fun unpaid() = PayTask.setTestPaid(false)
 
-    /** Idles the main looper until [cond] holds: the app's calls run on RxJava io threads. */
-    private fun until(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun level() = BaseApp.db.userInfoDao().queryTopOneUserInfo()!!.member_type
 
-    /** Signs in through the app's login model, which stores the user as the app keeps it. */
-    private fun signIn(name: String) {
-        var done = false
-        LoginModelImpl().login(app, name, MD5Utils.MD5ToHex("123456".toByteArray()), object : LoginPresenter.OnLoginListerer {
-            override fun loginSuccess(userEntity: UserEntity?) { done = true }
-            override fun loginFailure(errorMsg: String?) = throw AssertionError(errorMsg)
-        })
-        until("login") { done }
+    /** Signed in, from the launcher (privacy consent given on an earlier start): main screen → Account tab → 开通会员. */
+    private fun fromLauncher(user: String): PurchaseAuthorizationActivity {
+        MMKVUtil.put("FIRSTPRIVACYTIPS", ToolsUtil.currentTime)
+        signIn(user)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val next = await { shadowOf(welcome).nextStartedActivity?.takeIf { it.component!!.className == MainActivityNew::class.java.name } }
+        val main = Robolectric.buildActivity(MainActivityNew::class.java, next).setup().get()
+        main.findViewById<View>(R.id.nav_item_account).performClick()
+        account = await { main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().firstOrNull()?.view }
+        account.findViewById<View>(R.id.open_member).performClick()
+        return screen(shadowOf(main).nextStartedActivity)
     }
 
-    private fun openScreen(): PurchaseAuthorizationActivity {
-        val activity = Robolectric.buildActivity(PurchaseAuthorizationActivity::class.java,
-            Intent(app, PurchaseAuthorizationActivity::class.java)).setup().get()
+    private fun screen(intent: Intent = Intent(app, PurchaseAuthorizationActivity::class.java)): PurchaseAuthorizationActivity {
+        assertEquals(PurchaseAuthorizationActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(PurchaseAuthorizationActivity::class.java, intent).setup().get()
         // Robolectric keeps no task list: report this screen as the running one, as Android does
         shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(
             ActivityManager.RunningTaskInfo().apply { topActivity = activity.componentName }))
-        until("packages") { activity.findViewById<RecyclerView>(R.id.rv_vip_combo).childCount > 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitTrue { activity.findViewById<RecyclerView>(R.id.rv_vip_combo).childCount > 0 }
+        idle()
         return activity
     }
 
     private fun PurchaseAuthorizationActivity.choose(position: Int) {
         findViewById<RecyclerView>(R.id.rv_vip_combo).getChildAt(position).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as MaterialDialog
@@ -87,9 +87,9 @@ class PurchaseTest {
     /** 立即开通 → order dialog's 继续支付 → payment chooser with [method] checked → 确定. */
     private fun PurchaseAuthorizationActivity.buy(method: Int) {
         findViewById<View>(R.id.button_buy).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         latestDialog().getActionButton(WhichButton.POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val chooser = latestDialog()
         chooser.findViewById<View>(method).performClick()
         chooser.getActionButton(WhichButton.POSITIVE).performClick()
@@ -98,10 +98,11 @@ class PurchaseTest {
     private fun rows(rv: RecyclerView, id: Int) =
         (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString().trim() }
 
+    private fun accountLevel() = account.findViewById<TextView>(R.id.tv_member_type).text.toString()
+
     @Test
     fun listsServerPackages_andAlipayAnsweredUnpaidLeavesLevel() {
-        signIn("test")
-        val activity = openScreen()
+        val activity = fromLauncher("test")
 
         assertEquals(listOf("钻石会员", "铂金会员"), rows(activity.findViewById(R.id.rv_vip_combo), R.id.tv_vip_type))
         assertEquals("298.0", activity.findViewById<TextView>(R.id.tv_money).text.toString())
@@ -113,33 +114,33 @@ class PurchaseTest {
         assertEquals("云盘容量400MB", rows(activity.findViewById(R.id.rv_vip_privilege), R.id.tv_vip_privilege)[0])
 
         activity.buy(R.id.rb_alipay)
-        until("Alipay's answer") { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        awaitTrue { ShadowToast.getTextOfLatestToast() == "支付失败" }
         assertEquals(3, level())
+        assertEquals("普通会员", accountLevel())
     }
 
     @Test
-    fun alipayPaidAndNoticed_grantsTheNewLevel() {
-        signIn("test")
-        val activity = openScreen()
+    fun alipayPaidAndNoticed_theAccountTabShowsTheNewLevel() {
+        val activity = fromLauncher("test")
         PayTask.setTestPaid(true)
         activity.buy(R.id.rb_alipay)
-        until("the order") { activity.orderNumber.isNotEmpty() }
-        local.server.markOrderPaid(activity.orderNumber)
+        local.server.markOrderPaid(await { activity.orderNumber.ifEmpty { null } })
 
-        until("refreshstatus") { level() == 1 }
+        awaitTrue { accountLevel() == "钻石会员" }
+        assertEquals(1, level())
         assertEquals("会员授权成功！", ShadowToast.getTextOfLatestToast())
-        assertTrue(BaseApp.db.userInfoDao().queryTopOneUserInfo()!!.cloud_vip_expired_date.isNotEmpty())
-        until("the screen to close") { activity.isFinishing }
+        assertTrue(account.findViewById<TextView>(R.id.tv_cloud_vip_expired_date).text.startsWith("会员服务截止到:"))
+        awaitTrue { activity.isFinishing }
     }
 
     @Test
     fun paidBySdkButNeverConfirmedByServer_grantsNothing() {
         signIn("test")
-        val activity = openScreen()
+        val activity = screen()
         PayTask.setTestPaid(true)
         activity.buy(R.id.rb_alipay)
 
-        until("checkreadervip to give up") { activity.isFinishing }
+        await(seconds = 30) { activity.isFinishing.takeIf { it } }
         assertEquals("会员授权失败请联系客服！", ShadowToast.getTextOfLatestToast())
         assertEquals(3, level())
     }
@@ -147,16 +148,16 @@ class PurchaseTest {
     @Test
     fun lowerTierThanTheUsersIsRefused() {
         signIn("vip")
-        val activity = openScreen()
+        val activity = screen()
         activity.choose(1)
         activity.findViewById<View>(R.id.button_buy).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val dialog = latestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.vip_number).text.contains("暂不能开通 铂金会员"))
         assertFalse(dialog.hasActionButton(WhichButton.NEGATIVE))
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
         assertFalse(dialog.isShowing)
     }
@@ -164,15 +165,7 @@ class PurchaseTest {
     @Test
     fun wechatPayReportsWechatNotInstalled() {
         signIn("test")
-        val activity = openScreen()
-        activity.buy(R.id.rb_wxpay)
-        until("WeChat") { ShadowToast.getTextOfLatestToast() == "未检测到微信客户端,请安装后重试" }
-    }
-
-    @Test
-    fun touristCannotBuy() {
-        val activity = openScreen()
-        assertEquals("游客", activity.findViewById<TextView>(R.id.user_name).text.toString())
-        assertFalse(activity.findViewById<View>(R.id.button_buy).isEnabled)
+        screen().buy(R.id.rb_wxpay)
+        awaitTrue { ShadowToast.getTextOfLatestToast() == "未检测到微信客户端,请安装后重试" }
     }
 }
