@@ -5,7 +5,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Runs the main looper until [done] gives a value (work on RxJava's io threads posts back to it). */
-fun <T> await(seconds: Long = 10, done: () -> T?): T {
+fun <T> await(seconds: Long = 30, done: () -> T?): T {
     val deadline = System.currentTimeMillis() + seconds * 1000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -208,7 +208,7 @@ class OcsReaderTest {
         assertEquals("学习资料", (folders.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.catalog_name)).text)
         folders.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         await { BaseApp.db.cloudClassItemDao().findByMd5(uid, item.md5) }
-        assertEquals("文件已上传至云盘，可以添加批注与书签！", ShadowToast.getTextOfLatestToast())
+        assertEquals("文件已上传至云盘，可以添加批注与书签！", await { ShadowToast.getTextOfLatestToast() })
         val folder = BaseApp.db.cloudClassDao().queryAllCloudClass(uid)[1]
         val listed = api.getCloudItemList(ParamsConfig.crateD(), "getfilelist", uid, "${folder.fid}").blockingFirst().string()
         assertTrue(listed, listed.contains("md5=\"${item.md5}\""))
