@@ -2,7 +2,9 @@ package com.renmevan.read
 
 import com.renmevan.base.data.model.LocalRoomRequestManager
 import org.greenrobot.eventbus.EventBus
+import androidx.core.content.FileProvider
 import org.junit.rules.ExternalResource
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.OcsServer
 
 /**
@@ -19,6 +21,8 @@ class LocalServerRule : ExternalResource() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // FileProvider keeps the paths of the first application it served (a previous test's files dir)
+        (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear()
         // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
