@@ -1,7 +1,6 @@
 package com.renmevan.read
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -18,12 +17,8 @@ import com.renmevan.ocsread.fragment.dialog.OperatingDialogFragment
 import com.renmevan.ocsread.inter.UploadView
 import com.renmevan.ocsread.read.ocs.impl.UploadPresenterImpl
 import com.renmevan.ocsread.read.pdf.PdfReadActivity
-import com.renmevan.read.service.YunPanDown
 import com.renmevan.read.ui.account.LoginActivity
-import com.renmevan.read.ui.main.WelcomeActivity
-import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.ui.nav.history.HistoryFragment
-import com.renmevan.read.view.DeleteEditText
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,10 +26,7 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -44,20 +36,13 @@ class HistoryTest {
     @get:Rule
     val local = LocalServerRule()
 
-    private val app get() = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val screens = AppScreens()
+
+    private val app get() = screens.app
 
     private fun serverHistory(): List<HistoryBookInfo> = ApiClient.instances.creteRetrofit(OcsApi::class.java)
         .downloadhistory(ParamsConfig.crateD(), "downloadhistory", 1, 100).blockingFirst().data
-
-    /** Signs in on the login screen (password page) as LoginTest does. */
-    private fun signIn(login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()) {
-        login.findViewById<TextView>(R.id.account_main_switchlogintype).performClick()
-        login.findViewById<DeleteEditText>(R.id.account_login_name).setText("test")
-        login.findViewById<DeleteEditText>(R.id.account_login_password).setText("123456")
-        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        login.findViewById<TextView>(R.id.account_login_submit).performClick()
-        await { login.isFinishing.takeIf { it } }
-    }
 
     /**
      * Reading history as the readers record it: uploadhistory, then the file itself when the server asks for it.
@@ -80,20 +65,7 @@ class HistoryTest {
         return book
     }
 
-    /** The download service the main screen starts. */
-    private lateinit var downloads: ServiceController<YunPanDown>
-
-    /** Launcher → consent → main screen → the History tab. */
-    private fun historyTab(): HistoryFragment {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }
-            .getActionButton(WhichButton.POSITIVE).performClick()
-        val next = await { shadowOf(welcome).nextStartedActivity?.takeIf { it.component!!.className == MainActivityNew::class.java.name } }
-        val main = Robolectric.buildActivity(MainActivityNew::class.java, next).setup().get()
-        downloads = Robolectric.buildService(YunPanDown::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        main.findViewById<View>(R.id.nav_item_history).performClick()
-        return await { main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()?.takeIf { it.isVisible } }
-    }
+    private fun historyTab() = screens.tab(R.id.nav_item_history, HistoryFragment::class.java)
 
     private val HistoryFragment.list get() = requireView().findViewById<RecyclerView>(R.id.recyclerview)
 
@@ -108,7 +80,7 @@ class HistoryTest {
         val login = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
 
-        signIn(Robolectric.buildActivity(LoginActivity::class.java, login).setup().get())
+        screens.signIn(screens.start(LoginActivity::class.java, login))
         await { prompt.takeIf { it.visibility == View.GONE } }
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, await { tab.requireView().findViewById<MultiStateView>(R.id.multiStateView)
             .viewState.takeIf { it != MultiStateView.VIEW_STATE_LOADING } })
@@ -116,7 +88,7 @@ class HistoryTest {
 
     @Test
     fun tenAPageThenTheRestAndALongPressDeletesOneOnTheServer() {
-        signIn()
+        screens.signIn()
         readBooks(11)
         val tab = historyTab()
         tab.shows(10)
@@ -134,11 +106,11 @@ class HistoryTest {
 
     @Test
     fun anEntryNotOnTheDeviceIsDownloadedThenOpened() {
-        signIn()
+        screens.signIn()
         readBooks(1)
         val tab = historyTab()
         tab.shows(1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        downloads.withIntent(await { shadowOf(app).nextStartedService }).startCommand(0, 2)
+        screens.downloads.withIntent(await { shadowOf(app).nextStartedService }).startCommand(0, 2)
         val open = await { shadowOf(tab.requireActivity()).nextStartedActivity }
         assertEquals(PdfReadActivity::class.java.name, open.component!!.className)
         val file = File(open.getStringExtra("filePath")!!)
@@ -147,7 +119,7 @@ class HistoryTest {
 
     @Test
     fun aBookStillInItsLocalFolderOpensFromThereWithoutDownloading() {
-        signIn()
+        screens.signIn()
         val book = readBooks(1, source = "1")
         val tab = historyTab()
         tab.shows(1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -159,7 +131,7 @@ class HistoryTest {
 
     @Test
     fun clearAllEmptiesTheHistoryAfterItsConfirm() {
-        signIn()
+        screens.signIn()
         readBooks(2)
         val tab = historyTab()
         tab.shows(2)
