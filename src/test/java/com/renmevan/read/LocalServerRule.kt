@@ -28,10 +28,6 @@ class LocalServerRule : ExternalResource() {
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
     }
 
-    override fun after() {
-        server.stop()
-        System.clearProperty("ocs.base.url")
-        System.clearProperty("ocs.update.url")
-        System.clearProperty("ocs.feedback.url")
-    }
+    /** The settings stay on the stopped server's loopback port: work a test leaves running reaches no other host. */
+    override fun after() = server.stop()
 }

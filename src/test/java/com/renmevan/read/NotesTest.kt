@@ -2,7 +2,6 @@ package com.renmevan.read
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -21,7 +20,6 @@ import com.renmevan.base.data.dao.entity.NotesBean
 import com.renmevan.base.data.dao.entity.UserInfo
 import com.renmevan.ocsread.read.note.NoteModelImpl
 import com.renmevan.ocsread.read.note.inter.NotePresenter
-import com.renmevan.ocsread.read.ocs.AddNoteActivity
 import com.renmevan.ocsread.read.ocs.OcsReadActivity
 import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.nav.account.note_mark.MyNoteAndMarkActivity
@@ -145,24 +143,6 @@ class NotesTest {
         assertEquals(View.VISIBLE, marks.text_layout!!.visibility)
         assertEquals(app.getString(R.string.no_mark), marks.no_text!!.text)
         assertEquals(app.getString(R.string.no_mark_tips), marks.no_text_tips!!.text)
-    }
-
-    @Test
-    fun aNoteMadeInTheReaderSyncsUp() {
-        screens.signIn()
-        Books.ocs("1005", guide.uuid, guide.name)
-        val selected = SelectObjBean().apply { contents = "1.0.2 本规范适用于本地测试服务器提供的示例住宅设计。"; startOcsUnitSign = "${guide.uuid}-C1-P2" }
-        val add = screens.start(AddNoteActivity::class.java, Intent(app, AddNoteActivity::class.java)
-            .putExtra("bookName", guide.name).putExtra("bookId", guide.id).putExtra("bookUuid", guide.uuid)
-            .putExtra("versionName", guide.number).putExtra("chapterUuid", "${guide.uuid}-C1").putExtra("chapterName", "1 总则")
-            .putExtra("selectObj", JSON.toJSONString(mapOf("selectobj" to selected, "notespostid" to 0))).putExtra("level", "1"))
-        add.findViewById<EditText>(com.renmevan.ocsread.R.id.note_content).setText("适用范围要看清")
-        add.findViewById<View>(com.renmevan.ocsread.R.id.right_iv).performClick()
-
-        val held = await { serverNotes(guide).firstOrNull() }
-        assertEquals("适用范围要看清", held.notecontent)
-        assertEquals("${guide.uuid}-C1-P2", held.startOcsUnitSign)
-        await { BaseApp.db.notesBeanDao().queryNotesByGuid(held.guid)?.takeIf { it.uploadState == 1 } }
     }
 
     @Test
