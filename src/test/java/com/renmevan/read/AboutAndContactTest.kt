@@ -15,7 +15,6 @@ import com.renmevan.common.web.WebActivity
 import com.renmevan.read.ui.main.AboutAppActivity
 import com.renmevan.read.ui.main.AboutUsActivity
 import com.renmevan.read.ui.main.LogoutActivity
-import com.renmevan.read.ui.main.SettingActivity
 import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -35,13 +34,6 @@ class AboutAndContactTest {
     @get:Rule
     val local = LocalServerRule()
 
-    /** Opens the screen a Settings row leads to. */
-    private fun fromSettings(row: Int): Intent {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(row).performClick()
-        return shadowOf(settings).nextStartedActivity
-    }
-
     private fun RecyclerView.row(i: Int): TextView {
         measure(0, 0); layout(0, 0, 1000, 1000)
         return getChildAt(i).findViewById(R.id.baseText)
@@ -54,13 +46,10 @@ class AboutAndContactTest {
         await { ShadowDialog.getLatestDialog() as? MaterialDialog }.getActionButton(WhichButton.POSITIVE).performClick()
         awaitTrue { MMKVUtil.get("tel", "").isNotEmpty() }
 
-        val logout = Robolectric.buildActivity(LogoutActivity::class.java, fromSettings(R.id.apply_for_logout)).setup().get()
+        val settings = settings()
+        val logout = open(settings, settings.findViewById(R.id.apply_for_logout), LogoutActivity::class.java)
         logout.findViewById<View>(R.id.btn_logout).performClick()
-        dialogButton("确定").performClick()
-        val contactIntent = shadowOf(logout).nextStartedActivity
-        assertEquals(AboutUsActivity::class.java.name, contactIntent.component!!.className)
-
-        val contact = Robolectric.buildActivity(AboutUsActivity::class.java, contactIntent).setup().get()
+        val contact = open(logout, dialogButton("确定"), AboutUsActivity::class.java)
         val tel = contact.findViewById<RecyclerView>(R.id.rv_tel).row(0)
         assertEquals("010-00000000", tel.text.toString().trim())
         shadowOf(contact.packageManager).apply {
@@ -80,11 +69,13 @@ class AboutAndContactTest {
 
     @Test
     fun aboutShowsTheVersionAndOpensTheAgreementAndAccountDeletionPages() {
-        val signedOut = Robolectric.buildActivity(AboutAppActivity::class.java, fromSettings(R.id.about_app)).setup().get()
+        val signedOutSettings = settings()
+        val signedOut = open(signedOutSettings, signedOutSettings.findViewById(R.id.about_app), AboutAppActivity::class.java)
         assertEquals(View.GONE, signedOut.findViewById<View>(R.id.tv_logout).visibility)
 
         signIn()
-        val about = Robolectric.buildActivity(AboutAppActivity::class.java, fromSettings(R.id.about_app)).setup().get()
+        val settings = settings()
+        val about = open(settings, settings.findViewById(R.id.about_app), AboutAppActivity::class.java)
         assertEquals("版本号：1.0.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
         about.findViewById<View>(R.id.tv_useprotocol).performClick()
         val agreement = shadowOf(about).nextStartedActivity

@@ -1,11 +1,13 @@
 package com.renmevan.read
 
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kennyc.view.MultiStateView
 import com.renmevan.read.ui.main.feed.FeedbackActivity
 import com.renmevan.read.ui.main.feed.FeedbackListActivity
+import com.renmevan.read.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,9 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The native feedback screens (declared; nothing in the app starts them), reached by their own intents. */
+/**
+ * Feedback: the Account tab's row opens the server's feedback web page; the native screens (declared, nothing in the
+ * app starts them) are reached by their own intents.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     @get:Rule
@@ -28,6 +34,14 @@ class FeedbackTest {
         activity.findViewById<EditText>(R.id.content).setText(content)
         activity.findViewById<TextView>(R.id.submit).performClick()
         return activity
+    }
+
+    @Test
+    fun accountRowOpensTheServersFeedbackPage() {
+        val (main, account) = accountTab()
+        val page = open(main, account.requireView().findViewById(R.id.my_feedback), WebViewActivity::class.java)
+        assertEquals(local.server.baseUrl() + "mobile/feedback",
+            shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renmevan.read
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.ContentResolver
@@ -10,7 +11,10 @@ import android.provider.MediaStore
 import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.renmevan.read.ui.account.LoginActivity
+import com.renmevan.read.ui.main.ConfirmActivity
 import com.renmevan.read.ui.main.DefinedActivity
+import com.renmevan.read.ui.nav.account.AccountFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -55,20 +60,50 @@ class ScanLoginTest {
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
-    @Test
-    fun qrPicturePickedFromTheGalleryIsDecoded() {
-        val code = local.server.newQrLoginCode()
-        val scan = Robolectric.buildActivity(DefinedActivity::class.java).setup().get()
+    /** 扫一扫 on the Account tab, then a QR picture of [code] picked from the gallery; the tab gets the scan's result. */
+    private fun scanFromGallery(code: String): AccountFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (main, account) = accountTab()
+        account.requireView().findViewById<View>(R.id.ll_scaner).performClick()
+        val scanning = shadowOf(main).nextStartedActivityForResult
+        assertEquals(DefinedActivity::class.java.name, scanning.intent.component!!.className)
+        val scan = Robolectric.buildActivity(DefinedActivity::class.java, scanning.intent).setup().get()
+
         scan.findViewById<View>(R.id.img_btn).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-
         val picture = Uri.parse("content://media/external/images/media/7")
-        shadowOf(scan.contentResolver).registerInputStream(picture, ByteArrayInputStream(qrPicture(code)))
         shadowOf(scan.contentResolver).registerInputStream(picture, ByteArrayInputStream(qrPicture(code)))
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
         assertTrue(scan.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
-        assertEquals(code, shadowOf(scan).resultIntent.getStringExtra("result"))
+        while (shadowOf(main).nextStartedActivity != null) Unit // the scan and gallery screens, already opened
+        shadowOf(main).receiveResult(scanning.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        return account
+    }
+
+    @Test
+    fun scannedLoginCodeIsConfirmedOnTheServer() {
+        signIn()
+        val code = local.server.newQrLoginCode()
+        val sign = Uri.parse(code).getQueryParameter("sign")!!
+        val main = scanFromGallery(code).requireActivity()
+
+        val confirmIntent = await { shadowOf(main).nextStartedActivity }
+        assertEquals(ConfirmActivity::class.java.name, confirmIntent.component!!.className)
+        assertEquals(sign, confirmIntent.getStringExtra("qcsign"))
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, confirmIntent).setup().get()
+        confirm.findViewById<View>(R.id.confirm_login).performClick()
+        awaitTrue { confirm.isFinishing }
+        assertEquals("confirmed:test", local.server.qrLoginResult(sign))
+    }
+
+    @Test
+    fun signedOutScanOfALoginCodeAsksToSignInFirst() {
+        val code = local.server.newQrLoginCode()
+        val main = scanFromGallery(code).requireActivity()
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, await { shadowOf(main).nextStartedActivity }).setup().get()
+        assertTrue(confirm.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(confirm).nextStartedActivity.component!!.className)
+        assertEquals("scanned", local.server.qrLoginResult(Uri.parse(code).getQueryParameter("sign")!!))
     }
 }

@@ -14,7 +14,6 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.renmevan.base.BaseApp
 import com.renmevan.base.utils.MMKVUtil
 import com.renmevan.read.ui.main.PrivacySettingActivity
-import com.renmevan.read.ui.main.SettingActivity
 import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.main.dialogFragment.ClosePopupPromptDialogFragment
 import com.renmevan.read.view.Line_SlideText
@@ -48,7 +47,7 @@ class SettingsTest {
 
     @Test
     fun clearCacheEmptiesTheCacheAndShowsItsSizeAndCatalogSwitchIsStored() {
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val activity = settings()
         File(activity.cacheDir, "img/cover.png").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(4096))
 
         activity.findViewById<View>(R.id.clear_canche).performClick()
@@ -62,14 +61,14 @@ class SettingsTest {
         assertTrue(showCatalog.isChecked)
         showCatalog.performClick()
         assertEquals(false, MMKVUtil.get("isShowCatalog", true))
-        assertFalse(Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertFalse(settings()
             .findViewById<SwitchCompat>(R.id.show_catalog).isChecked)
     }
 
     @Test
     fun signedInUserSignsOutAfterConfirming() {
         signIn()
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val activity = settings()
         val exit = activity.findViewById<View>(R.id.exit_login)
         assertEquals(View.VISIBLE, exit.visibility)
 
@@ -80,15 +79,13 @@ class SettingsTest {
         clickDialogButton("确定")
         assertNull(BaseApp.db.userInfoDao().queryTopOneUserInfo())
         assertTrue(activity.isFinishing)
-        assertEquals(View.GONE, Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals(View.GONE, settings()
             .findViewById<View>(R.id.exit_login).visibility)
     }
 
     private fun privacySettings(): PrivacySettingActivity {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.privacy_setting).performClick()
-        val intent = shadowOf(settings).nextStartedActivity
-        return Robolectric.buildActivity(PrivacySettingActivity::class.java, intent).setup().get()
+        val settings = settings()
+        return open(settings, settings.findViewById(R.id.privacy_setting), PrivacySettingActivity::class.java)
     }
 
     @Test

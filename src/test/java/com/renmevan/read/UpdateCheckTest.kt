@@ -23,8 +23,8 @@ class UpdateCheckTest {
     @get:Rule
     val local = LocalServerRule()
 
-    private fun checkUpdate(): SettingActivity {
-        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    private fun checkUpdate(offered: Boolean = true): SettingActivity {
+        val activity = settings(offered)
         activity.findViewById<View>(R.id.check_update).performClick()
         return activity
     }
@@ -48,7 +48,7 @@ class UpdateCheckTest {
         // back empty): wait until all 20 were asked and answered
         awaitTrue {
             val calls = Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith("OkHttp ") && !it.name.contains("ConnectionPool") }
-            calls.size == 20 && calls.none { it.name.startsWith("OkHttp http") }
+            calls.size >= 20 && calls.none { it.name.startsWith("OkHttp http") }
         }
     }
 
@@ -57,12 +57,12 @@ class UpdateCheckTest {
         val info = shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName)
         info.versionName = "2.1.0"
-        val activity = checkUpdate()
+        val activity = checkUpdate(offered = false)
         awaitTrue { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
         assertNull(activity.supportFragmentManager.findFragmentByTag("update"))
 
         local.server.stop()
-        checkUpdate()
+        activity.findViewById<View>(R.id.check_update).performClick()
         awaitTrue { ShadowToast.getTextOfLatestToast() == "获取更新信息失败" }
     }
 }

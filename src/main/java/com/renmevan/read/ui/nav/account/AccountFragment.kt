@@ -270,7 +270,7 @@ class AccountFragment : BaseFragment(),AccountView, View.OnClickListener, CloudS
             //点击意见反馈
             R.id.my_feedback -> {
                 val  feedBackIntent = Intent(mContext, WebViewActivity::class.java)
-                feedBackIntent.putExtra("url", "http://192.168.5.191:8889/mobile/feedback")
+                feedBackIntent.putExtra("url", AppConst.FEEDBACK)
                 startActivity(feedBackIntent)
             }
             //点击系统设置
