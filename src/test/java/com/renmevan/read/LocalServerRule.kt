@@ -1,5 +1,6 @@
 package com.renmevan.read
 
+import androidx.core.content.FileProvider
 import com.renmevan.base.data.model.LocalRoomRequestManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.rules.ExternalResource
@@ -22,6 +23,8 @@ class LocalServerRule : ExternalResource() {
         // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
+        // FileProvider keeps the roots it first saw (an earlier test's files dirs) for the process: let them go too
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     override fun after() {
