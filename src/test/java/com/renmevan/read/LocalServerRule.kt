@@ -27,8 +27,6 @@ class LocalServerRule : ExternalResource() {
         // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")
-        // FileProvider keeps the roots it first saw (an earlier test's files dirs) for the process: let them go too
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     /** The settings stay on the stopped server's loopback port: work a test leaves running reaches no other host. */
