@@ -1,6 +1,5 @@
 package com.renmevan.read
 
-import androidx.core.content.FileProvider
 import com.renmevan.base.data.model.LocalRoomRequestManager
 import org.greenrobot.eventbus.EventBus
 import androidx.core.content.FileProvider
