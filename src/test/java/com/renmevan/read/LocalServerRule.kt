@@ -1,7 +1,9 @@
 package com.renmevan.read
 
 import com.renmevan.base.data.model.LocalRoomRequestManager
+import androidx.core.content.FileProvider
 import org.junit.rules.ExternalResource
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.OcsServer
 
 /**
@@ -16,6 +18,8 @@ class LocalServerRule : ExternalResource() {
         LocalRoomRequestManager.INSTANCE = null
         server = OcsServer.start(0)
         System.setProperty("ocs.base.url", "http://127.0.0.1:" + server.port())
+        // FileProvider keeps the paths of the first application it served (a previous test's files dir)
+        (ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache")).clear()
         // the update check (its own host) and the feedback web page are settings of their own
         System.setProperty("ocs.update.url", "http://127.0.0.1:" + server.port())
         System.setProperty("ocs.feedback.url", server.baseUrl() + "mobile/feedback")

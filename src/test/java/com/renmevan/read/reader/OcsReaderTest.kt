@@ -37,7 +37,6 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -155,7 +154,7 @@ class OcsReaderTest {
         idle()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_selection_menu_note).performClick()
         val toNote = shadowOf(reader).nextStartedActivityForResult
-        val note = Robolectric.buildActivity(AddNoteActivity::class.java, toNote.intent).setup().get()
+        val note = reading.start(AddNoteActivity::class.java, toNote.intent)
         assertEquals("住宅设计", note.findViewById<TextView>(R.id.note_text).text.toString())
         note.findViewById<EditText>(R.id.note_content).setText("设计时先定套型")
         note.findViewById<RadioButton>(R.id.rb2).performClick()

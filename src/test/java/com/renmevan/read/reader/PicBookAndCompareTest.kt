@@ -32,7 +32,6 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -110,8 +109,7 @@ class PicBookAndCompareTest {
         reader.contentViewPager.currentItem = 2
         idle()
         reader.findViewById<View>(R.id.read_btn_compare).performClick()
-        val compare = Robolectric.buildActivity(OcsCompareActivity::class.java, shadowOf(reader).nextStartedActivityForResult.intent)
-            .setup().get()
+        val compare = reading.start(OcsCompareActivity::class.java, shadowOf(reader).nextStartedActivityForResult.intent)
         assertEquals("file:///android_asset/ocs_read/reader1.html", shadowOf(compare.webCompare).lastLoadedUrl)
         val both = compare.callClient_json("""{"action":"LoadChapter"}""")
         assertTrue(both.contains("3.0.1 住宅应按套型设计") && both.contains("3.0.1 本条规定了住宅的基本组成空间"))
@@ -139,7 +137,7 @@ class PicBookAndCompareTest {
         val viewer = shadowOf(reader).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, viewer.component!!.className)
         assertEquals(src, viewer.getStringExtra("imgPath"))
-        val shown = Robolectric.buildActivity(ShowImageActivity::class.java, viewer).setup().get()
+        val shown = reading.start(ShowImageActivity::class.java, viewer)
         await { shown.imageView.sWidth.takeIf { it > 0 } }
         shown.imageView.performClick()
         assertTrue(shown.isFinishing)

@@ -2,6 +2,7 @@ package com.renmevan.read.reader
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.renmevan.base.BaseApp
 import com.renmevan.base.bean.UserEntity
@@ -89,8 +90,12 @@ class Reading {
         AppUtil.toReadFile(from, file.path, source)
         val intent = shadowOf(from).nextStartedActivity
         check(intent.component!!.className == reader.name) { "opened " + intent.component }
-        return Robolectric.buildActivity(reader, intent).setup().also { controllers += it }.get()
+        return start(reader, intent)
     }
+
+    /** A screen started with the intent the app made for it. */
+    fun <T : Activity> start(screen: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(screen, intent).setup().also { controllers += it }.get()
 
     fun end() = controllers.reversed().forEach { it.destroy() }
 }
