@@ -1,7 +1,6 @@
 package com.renmevan.read
 
 import com.renmevan.base.data.model.LocalRoomRequestManager
-import androidx.core.content.FileProvider
 import org.greenrobot.eventbus.EventBus
 import androidx.core.content.FileProvider
 import org.junit.rules.ExternalResource
