@@ -3,8 +3,6 @@ package com.renmevan.read
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -13,7 +11,6 @@ import com.renmevan.read.service.YunPanDown
 import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
-import com.renmevan.read.view.DeleteEditText
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,11 +41,7 @@ class AppScreens : ExternalResource() {
 
     /** Signs the seed user in on the login screen's password page, as LoginTest does. */
     fun signIn(login: LoginActivity = start(LoginActivity::class.java)) {
-        login.findViewById<TextView>(R.id.account_main_switchlogintype).performClick()
-        login.findViewById<DeleteEditText>(R.id.account_login_name).setText("test")
-        login.findViewById<DeleteEditText>(R.id.account_login_password).setText("123456")
-        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        login.findViewById<TextView>(R.id.account_login_submit).performClick()
+        login.submitPassword()
         await { login.isFinishing.takeIf { it } }
     }
 

@@ -52,15 +52,8 @@ class LoginTest {
     private fun user() = BaseApp.db.userInfoDao().queryTopOneUserInfo()
 
     /** The password page of the login screen, privacy box ticked, as a user signs in. */
-    private fun signIn(name: String, password: String): LoginActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.click(R.id.account_main_switchlogintype)
-        login.type(R.id.account_login_name, name)
-        login.type(R.id.account_login_password, password)
-        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        login.click(R.id.account_login_submit)
-        return login
-    }
+    private fun signIn(name: String, password: String): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply { submitPassword(name, password) }
 
     /** The screens' "we will send a code to ..." dialog. */
     private fun confirmSending() =

@@ -4,13 +4,17 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
 import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.zipcrypto.MD5Utils
+import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import com.renmevan.read.ui.main.SettingActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.ui.nav.account.AccountFragment
+import com.renmevan.read.view.DeleteEditText
 import com.renmevan.updateutilslib.dialogfragment.UpdateDialogFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -27,6 +31,15 @@ fun signIn(loginName: String = "test", password: String = "123456") {
             override fun loginFailure(errorMsg: String?) { result = errorMsg }
         })
     assertEquals("ok", await { result })
+}
+
+/** The login screen's password page, privacy box ticked, submitted as a user signs in. */
+fun LoginActivity.submitPassword(loginName: String = "test", password: String = "123456") {
+    findViewById<TextView>(R.id.account_main_switchlogintype).performClick()
+    findViewById<DeleteEditText>(R.id.account_login_name).setText(loginName)
+    findViewById<DeleteEditText>(R.id.account_login_password).setText(password)
+    findViewById<CheckBox>(R.id.checkbox).isChecked = true
+    findViewById<TextView>(R.id.account_login_submit).performClick()
 }
 
 /** [await] for a condition. */

@@ -38,10 +38,7 @@ object ToolsUtils {
         context.startActivity(intent)
     }
 
-    fun deleteFile(file: File) {
-        if (file.isDirectory) file.listFiles()?.forEach { deleteFile(it) }
-        file.delete()
-    }
+    fun deleteFile(file: File) = FileUtil.deleteFile(file.path)
 
     fun bytes2kb(bytes: Long): String {
         val format = DecimalFormat("0.00")

@@ -1,7 +1,6 @@
 package com.renmevan.read.reader
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
@@ -30,6 +29,7 @@ import com.renmevan.read.ui.account.LoginActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.await
+import com.renmevan.read.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OcsReaderTest {
@@ -53,8 +52,6 @@ class OcsReaderTest {
 
     @After
     fun end() = reading.end()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /** The chapter page on screen, loaded as its page loads it (the JS asks for the chapter, then reports loadEnd). */
     private fun OcsReadActivity.page(): ReadFragment {

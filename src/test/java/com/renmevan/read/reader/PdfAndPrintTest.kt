@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -18,6 +17,7 @@ import com.renmevan.ocsread.read.ocs.OcsReadActivity
 import com.renmevan.ocsread.read.pdf.PdfReadActivity
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.await
+import com.renmevan.read.idle
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PrintSpooler::class, PrintingWebView::class])
@@ -50,8 +49,6 @@ class PdfAndPrintTest {
 
     @Before
     fun noJobs() = PrintSpooler.jobs.clear()
-
-    private fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun network(type: Int) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,7 +1,6 @@
 package com.renmevan.read.reader
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +25,7 @@ import com.renmevan.ocsread.read.ocs.OcsReadPicActivity
 import com.renmevan.ocsread.read.show_img.ShowImageActivity
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.await
+import com.renmevan.read.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PicBookAndCompareTest {
@@ -46,8 +45,6 @@ class PicBookAndCompareTest {
 
     @After
     fun end() = reading.end()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun OcsReadPicActivity.page(): PicFragment {
         idle()

@@ -5,17 +5,13 @@ import android.app.Application
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.renmevan.base.BaseApp
-import com.renmevan.base.bean.UserEntity
 import com.renmevan.base.constant.DownProgress
 import com.renmevan.base.data.dao.entity.CloudClassItem
 import com.renmevan.base.utils.FileUtil
 import com.renmevan.base.utils.MMKVUtil
 import com.renmevan.base.utils.ToolsUtil
-import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.await
 import com.renmevan.read.service.YunPanDown
-import com.renmevan.read.ui.account.LoginModelImpl
-import com.renmevan.read.ui.account.inter.LoginPresenter
 import com.renmevan.read.ui.main.WelcomeActivity
 import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.utils.AppUtil
@@ -39,13 +35,7 @@ class Reading {
 
     /** Signs in as the login screen does (LoginModelImpl stores the user). */
     fun signIn(name: String = "test"): String {
-        var user: UserEntity? = null
-        LoginModelImpl().login(RuntimeEnvironment.getApplication(), name, MD5Utils.MD5ToHex("123456".toByteArray()),
-            object : LoginPresenter.OnLoginListerer {
-                override fun loginSuccess(userEntity: UserEntity?) { user = userEntity }
-                override fun loginFailure(errorMsg: String?) = throw AssertionError(errorMsg)
-            })
-        await { user }
+        com.renmevan.read.signIn(name)
         return uid()
     }
 

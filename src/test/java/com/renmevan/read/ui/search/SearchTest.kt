@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
-import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -20,9 +18,9 @@ import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
 import com.renmevan.read.await
 import com.renmevan.read.launchMain
+import com.renmevan.read.submitPassword
 import com.renmevan.read.service.YunPanDown
 import com.renmevan.read.ui.account.LoginActivity
-import com.renmevan.read.view.DeleteEditText
 import org.jsoup.Jsoup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,11 +87,7 @@ class SearchTest {
         search.client().callClient("""{"action":"login"}""")
         val asked = shadowOf(search).nextStartedActivityForResult.intent
         val login = Robolectric.buildActivity(LoginActivity::class.java, asked).setup().get()
-        login.findViewById<TextView>(R.id.account_main_switchlogintype).performClick()
-        login.findViewById<DeleteEditText>(R.id.account_login_name).setText("test")
-        login.findViewById<DeleteEditText>(R.id.account_login_password).setText("123456")
-        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        login.findViewById<TextView>(R.id.account_login_submit).performClick()
+        login.submitPassword()
         await { login.isFinishing.takeIf { it } }
         shadowOf(search).receiveResult(asked, shadowOf(login).resultCode, shadowOf(login).resultIntent)
 
