@@ -207,52 +207,19 @@ class PicFragment : BaseReadFragment() {
                                                     customView(view = view)
                                                     positiveButton(
                                                         text = "保存",
-                                                        click = { materialDialog: MaterialDialog ->
-                                                            // 更新笔记
-                                                            val editText = note
-                                                            val fragment = this@PicFragment
-                                                            val notesBean = item
-                                                            selectObjBean.text = editText.get()!!.text.toString()
-                                                            selectObjBean.level = fragment.level.toString()
-                                                            val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                                                            val currentDate = Date()
-                                                            val dateString = formatter.format(currentDate)
-
-                                                            notesBean.updatetime = dateString
-                                                            //        json数据存放在selectObjStr
-                                                            notesBean.selectObjStr = JSON.toJSONString(selectObjBean)
-                                                            notesBean.selectobj = selectObjBean
-                                                            notesBean.level = fragment.level
-                                                            /**
-                                                             * 笔记本地操作类型：
-                                                             * update 更新 本地更新，服务器未上传
-                                                             */
-                                                            notesBean.operatetype = "update"
-                                                            notesBean.uploadState = 0
-
-                                                            BaseApp.db.notesBeanDao().updateNotes(notesBean)
-                                                            val ocsReadActivity: OcsReadPicActivity = fragment.getActivity() as OcsReadPicActivity
-                                                            ocsReadActivity.notePresenter.syncUpNote(1)
-                                                            ocsReadActivity.updateChapterViewFragment()
-                                                            ocsReadActivity.hideOrShowBookMark()
-                                                            ocsReadActivity.refOcsView()
-                                                            ocsReadActivity.syncNote()
-                                                        }
+                                                        click = PicFragmentInitViewOnClickClosure1x2x1(
+                                                            selectObjBean,
+                                                            note,
+                                                            this@PicFragment,
+                                                            item
+                                                        )
                                                     )
                                                     neutralButton(
                                                         text = "删除",
-                                                        click = { dialog: MaterialDialog ->
-                                                            val notesBean = item
-                                                            val fragment = this@PicFragment
-                                                            notesBean.operatetype = "delete"
-                                                            notesBean.uploadState = 0
-                                                            BaseApp.db.notesBeanDao().updateNotes(notesBean)
-                                                            val ocsReadActivity: OcsReadPicActivity = fragment.getActivity() as OcsReadPicActivity
-                                                            ocsReadActivity.updateChapterViewFragment()
-                                                            ocsReadActivity.hideOrShowBookMark()
-                                                            ocsReadActivity.refOcsView()
-                                                            ocsReadActivity.syncNote()
-                                                        }
+                                                        click = PicFragmentInitViewOnClickClosure1x2x2(
+                                                            item,
+                                                            this@PicFragment
+                                                        )
                                                     )
                                                     negativeButton(text = "取消")
                                                 }
@@ -304,29 +271,11 @@ class PicFragment : BaseReadFragment() {
                         customView(view = view)
                         positiveButton(
                             text = "保存",
-                            click = { dialog: MaterialDialog ->
-                                val fragment = this@PicFragment
-                                val editText = note
-                                var selectObjBeanStr =
-                                    fragment.getSelectObjStr(
-                                        sx,
-                                        sy,
-                                        ex,
-                                        ey,
-                                        editText.get()!!.text.toString()
-                                    )
-                                fragment.insterNoteBean(
-                                    selectObjBeanStr
-                                )
-                                fragment.freshDataOcsView()
-                            }
+                            click = PicFragmentInitViewOnClickClosure1x5x1(this@PicFragment, sx, sy, ex, ey, note)
                         )
                         negativeButton(
                             text = "取消",
-                            click = { dialog: MaterialDialog ->
-                                val fragment = this@PicFragment
-                                (fragment.getActivity() as OcsReadPicActivity).refOcsView()
-                            }
+                            click = PicFragmentInitViewOnClickClosure1x5x2(this@PicFragment)
                         )
                     }
                 }

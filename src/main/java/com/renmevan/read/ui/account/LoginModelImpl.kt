@@ -50,7 +50,7 @@ class LoginModelImpl: LoginModel {
                     onLoginListerer.loginSuccess(data?.user)
                 }
 
-                override fun onFailure(errorMsg: String) {
+                override fun onFailure(errorMsg: String?) {
                     onLoginListerer.loginFailure(errorMsg)
                 }
             })
@@ -87,7 +87,7 @@ class LoginModelImpl: LoginModel {
                     onLoginListerer.loginSuccess(data?.user);
                 }
 
-                override fun onFailure(errorMsg: String) {
+                override fun onFailure(errorMsg: String?) {
                     onLoginListerer.loginFailure(errorMsg)
                 }
             })
@@ -102,7 +102,7 @@ class LoginModelImpl: LoginModel {
                 override fun onSuccess(data: String?) {
                 }
 
-                override fun onFailure(errorMsg: String) {
+                override fun onFailure(errorMsg: String?) {
                     Log.i("TAG", "获取验证码: "+errorMsg)
                 }
 

@@ -95,7 +95,7 @@ class WelcomeModelImpl : WelcomeModel {
 
                 }
 
-                override fun onFailure(errorMsg: String) {
+                override fun onFailure(errorMsg: String?) {
                     logi("onFailure: $errorMsg")
                 }
             })

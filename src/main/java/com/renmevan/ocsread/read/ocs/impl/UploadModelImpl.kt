@@ -89,8 +89,8 @@ class UploadModelImpl : UploadModel {
                     }
                 }
 
-                override fun onFailure(errorMsg: String) {
-                    eLog(errorMsg)
+                override fun onFailure(errorMsg: String?) {
+                    eLog(errorMsg.toString())
                 }
 
             })
@@ -117,8 +117,8 @@ class UploadModelImpl : UploadModel {
                     }
                 }
 
-                override fun onFailure(errorMsg: String) {
-                    eLog(errorMsg)
+                override fun onFailure(errorMsg: String?) {
+                    eLog(errorMsg.toString())
                 }
             })
 
@@ -173,8 +173,8 @@ class UploadModelImpl : UploadModel {
                     }
                 }
 
-                override fun onFailure(errorMsg: String) {
-                    eLog(errorMsg)
+                override fun onFailure(errorMsg: String?) {
+                    eLog(errorMsg.toString())
                 }
             })
     }
@@ -189,7 +189,7 @@ class UploadModelImpl : UploadModel {
                     eLog("cachedCallback："+data)
                 }
 
-                override fun onFailure(errorMsg: String) {
+                override fun onFailure(errorMsg: String?) {
                     eLog("cachedCallback："+errorMsg)
                 }
             })

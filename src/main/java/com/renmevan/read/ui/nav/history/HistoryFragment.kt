@@ -245,16 +245,12 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                                 OperatingDialogFragment.newInstance(position, false, name)
                             )
                         dialogFragment.get()!!.show(childFragmentManager, null)
-                        dialogFragment.get()!!.btmOnClick = object : OperatingDialogFragment.BtmOnClick {
-                            override fun gotoClick(position: Int) {
-                                dialogFragment.get()?.dismiss()
-                            }
-
-                            override fun delClick(position: Int) {
-                                p?.deleteHistory(context = requireContext(), sids = data.id.toString(), all = 0)
-                                dialogFragment.get()?.dismiss()
-                            }
-                        }
+                        dialogFragment.get()!!.btmOnClick =
+                            HistoryFragmentInitViewOnClickLongViewClosure4x1(
+                                dialogFragment,
+                                this@HistoryFragment,
+                                data
+                            )
                     }
                 })
         recyclerview.adapter = adapter

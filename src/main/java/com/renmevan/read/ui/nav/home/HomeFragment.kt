@@ -11,7 +11,6 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.renmevan.base.activity.fragment.BaseFragment
 import com.renmevan.base.constant.AppConst
@@ -34,7 +33,6 @@ import com.renmevan.read.ui.web.WebViewActivity
 import com.renmevan.read.utils.AppUtil
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
-import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import java.io.File
 import org.greenrobot.eventbus.Subscribe
@@ -108,13 +106,7 @@ class HomeFragment : BaseFragment(), HomeView, OnClickCallBack<HomeItem>, View.O
         rvHomeConfig.isNestedScrollingEnabled = false
         rvHomeConfig.isFocusable = false
 
-        banner.setAdapter(object : BannerImageAdapter<Int>(imgList) {
-            override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
-                Glide.with(holder.itemView)
-                        .load(data)
-                        .into(holder.imageView)
-            }
-        })
+        banner.setAdapter(HomeFragmentCreateSuccessClosure(imgList))
             .addBannerLifecycleObserver(this)
             .setIndicator(CircleIndicator(requireContext()))
 

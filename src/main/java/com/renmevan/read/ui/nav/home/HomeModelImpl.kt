@@ -30,10 +30,10 @@ class HomeModelImpl : HomeModel {
                         homeResponseListener.onShowOcsArticle(data?.ocsarticlelist)
                     }
 
-                    override fun onFailure(errorMsg: String) {
+                    override fun onFailure(errorMsg: String?) {
                         // fall back to the cached home list when one is stored
                         if(TextUtils.isEmpty(MMKVUtil.get("homeList","").toString()))
-                            homeResponseListener.onFailure(errorMsg)
+                            homeResponseListener.onFailure(errorMsg.toString())
                         else {
                             val homeItemList = JSON.parseArray(MMKVUtil.get("homeList","").toString(), HomeItem::class.java)
                             homeResponseListener.onShowHomeItemList(homeItemList)
