@@ -1116,7 +1116,7 @@ public class OcsServer {
         boolean partial = false;
         if (byQuery) {
             start = Math.min(toLong(q.p("spos")), len); // a part past the end (a small file in fixed parts) is empty
-            count = q.p("blocksize").isEmpty() ? len - start : toLong(q.p("blocksize"));
+            count = q.p("blocksize").isEmpty() ? len - start : Math.max(0, toLong(q.p("blocksize"))); // so is an empty or negative block
         } else if (range != null && range.startsWith("bytes=")) {
             String[] ab = range.substring(6).split("-", -1);
             start = toLong(ab[0]);

@@ -42,7 +42,8 @@ class UpdateCheckTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         val apk = File(activity.getExternalFilesDir(""), "OcsReader_2.1.0.apk")
         val served = File("stubs/server/data/files/OcsReader_2.1.0.apk").readBytes()
-        assertEquals(MD5Utils.MD5ToHex(served), MD5Utils.MD5ToHex(apk.readBytes()))
+        val whole = MD5Utils.MD5ToHex(served)
+        assertEquals(whole, MD5Utils.MD5ToHex(apk.readBytes()))
         awaitTrue { activity.supportFragmentManager.findFragmentByTag("progress") == null }
         // DownUtil asks for its 20 parts, each with its own OkHttp client (those past the end of this small file come
         // back empty): wait until all 20 were asked and answered
@@ -50,6 +51,9 @@ class UpdateCheckTest {
             val calls = Thread.getAllStackTraces().keys.filter { it !in before && it.name.startsWith("OkHttp ") && !it.name.contains("ConnectionPool") }
             calls.size >= 20 && calls.none { it.name.startsWith("OkHttp http") }
         }
+        // and the parts past the end leave the APK whole
+        assertEquals(served.size.toLong(), apk.length())
+        assertEquals(whole, MD5Utils.MD5ToHex(apk.readBytes()))
     }
 
     @Test
