@@ -1,5 +1,6 @@
 package com.renmevan.read.utils
 
+import com.renmevan.base.utils.FileUtil
 import java.io.File
 import java.math.BigDecimal
 
@@ -11,15 +12,7 @@ object DataCleanManager {
     /**
      * 删除目录（含其中所有文件）
      */
-    fun deleteDir(dir: File?): Boolean {
-        if (dir == null) return false
-        if (dir.isDirectory) {
-            for (child in dir.listFiles() ?: emptyArray()) {
-                if (!deleteDir(child)) return false
-            }
-        }
-        return dir.delete()
-    }
+    fun deleteDir(dir: File) = FileUtil.deleteFile(dir.path)
 
     /**
      * 目录大小，格式化为 B/KB/MB/GB
