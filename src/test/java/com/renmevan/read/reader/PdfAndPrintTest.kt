@@ -56,11 +56,7 @@ class PdfAndPrintTest {
             NetworkInfo.State.CONNECTED))
     }
 
-    private fun openPdf(name: String): PdfReadActivity {
-        reading.signIn()
-        val main = reading.launch()
-        return reading.open(main, reading.download(main, name), PdfReadActivity::class.java)
-    }
+    private fun openPdf(name: String) = reading.signInAndOpen(name, PdfReadActivity::class.java)
 
     @Test
     fun aPdfFromTheCloudDiskOpensWithItsPagesAndTellsTheLastOne() {
@@ -115,9 +111,7 @@ class PdfAndPrintTest {
     @Test
     fun printingTheCurrentChapterPrintsItsHtml() {
         network(ConnectivityManager.TYPE_WIFI)
-        reading.signIn()
-        val main = reading.launch()
-        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        val reader = reading.signInAndOpen("住宅设计示例规范.ocs", OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 1
         idle()
         reader.findViewById<View>(R.id.iv_print).performClick()

@@ -56,9 +56,8 @@ class PicBookAndCompareTest {
 
     @Test
     fun aPictureBookPagesItsImagesAndItsBookmarkAndDraggedPictureNoteSyncUp() {
-        val uid = reading.signIn()
-        val main = reading.launch()
-        val reader = reading.open(main, reading.download(main, "示例绘本.ocs"), OcsReadPicActivity::class.java)
+        val reader = reading.signInAndOpen("示例绘本.ocs", OcsReadPicActivity::class.java)
+        val uid = reading.uid()
         assertEquals(3, reader.readAdapter.count)
         for (i in 0..2) {
             reader.contentViewPager.currentItem = i
@@ -100,9 +99,7 @@ class PicBookAndCompareTest {
 
     @Test
     fun theCompareViewShowsAProvisionBesideItsExplanationAndTogglesLinkedScrolling() {
-        reading.signIn()
-        val main = reading.launch()
-        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        val reader = reading.signInAndOpen("住宅设计示例规范.ocs", OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 2
         idle()
         reader.findViewById<View>(R.id.read_btn_compare).performClick()
@@ -122,9 +119,7 @@ class PicBookAndCompareTest {
 
     @Test
     fun tappingAPictureInAChapterOpensItInTheImageViewer() {
-        reading.signIn()
-        val main = reading.launch()
-        val reader = reading.open(main, reading.download(main, "住宅设计示例规范.ocs"), OcsReadActivity::class.java)
+        val reader = reading.signInAndOpen("住宅设计示例规范.ocs", OcsReadActivity::class.java)
         reader.contentViewPager.currentItem = 2
         idle()
         val page = reader.readAdapter.instantiateItem(reader.contentViewPager, 2) as ReadFragment

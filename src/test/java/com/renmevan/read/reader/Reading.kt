@@ -83,6 +83,13 @@ class Reading {
         return start(reader, intent)
     }
 
+    /** Signs in, starts the app and opens the cloud-disk file [fileName] in its [reader]: the way into every reader. */
+    fun <T : AppCompatActivity> signInAndOpen(fileName: String, reader: Class<T>): T {
+        signIn()
+        val main = launch()
+        return open(main, download(main, fileName), reader)
+    }
+
     /** A screen started with the intent the app made for it. */
     fun <T : Activity> start(screen: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(screen, intent).setup().also { controllers += it }.get()
