@@ -125,7 +125,11 @@ class NotesTest {
         serverHolds((1..21).map { note(guide, "2", it % 3 + 1, it) } + note(guide, "1", 1, 22) + note(guide, "1", 2, 23) +
             note(secure, "2", 1, 1) + note(secure, "1", 2, 2))
         val tab = screens.tab(R.id.nav_item_notes, NotesAndBookmarkFragment::class.java)
-        await { BaseApp.db.notesBeanDao().queryNotesRichAndPic(guide.uuid, uid).takeIf { it.size == 21 } } // two sync pages
+        val dao = BaseApp.db.notesBeanDao()
+        await { // the guide's two sync pages and the secure book's one, notes and bookmarks
+            listOf(guide, secure).flatMap { listOf(dao.queryNotesRichAndPic(it.uuid, uid).size, dao.queryNotesAll(it.uuid, uid, "1").size) }
+                .takeIf { it == listOf(21, 2, 1, 1) }
+        }
 
         assertEquals(mapOf(guide.name to "2", secure.name to "1"), tab.page(1).recyclerView!!.rows())
         assertEquals(mapOf(guide.name to "21", secure.name to "1"), tab.page(0).recyclerView!!.rows())
