@@ -65,6 +65,7 @@ import java.util.Date
         textTitle.text = "添加云批注"
         rightSave.visibility = View.VISIBLE
         rightSave.setImageResource(R.drawable.ic_save)
+        rightSave.contentDescription = "保存"
         setTextData()
     }
 

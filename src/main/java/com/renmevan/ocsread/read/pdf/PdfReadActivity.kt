@@ -72,6 +72,7 @@ class PdfReadActivity : ReadBaseActivity() {
         ivBack.setOnClickListener { finish() }
 
         ivMore.setImageResource(R.drawable.ic_print_black)
+        ivMore.contentDescription = "打印"
         ivMore.setOnClickListener {
             showDialog("打印数据准备中。。。")
             scanNetWorkPrint!!.setFlag(false)

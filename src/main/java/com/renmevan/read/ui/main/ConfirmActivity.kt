@@ -65,6 +65,7 @@ class ConfirmActivity : AppBaseActivity(), View.OnClickListener {
         titleRight.visibility = View.INVISIBLE
         titleLeft.setImageResource(R.drawable.ic_arrow_back_white_24dp)
         titleRight.setImageResource(R.drawable.ic_more_vert_white_24dp)
+        titleRight.contentDescription = "更多"
         lognNameTitle.text = Html.fromHtml("""
                 即将使用<font color='#3c76ff'>${userInfo?.nickName}</font>登录
                 请确认是否本人操作

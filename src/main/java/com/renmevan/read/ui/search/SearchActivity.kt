@@ -63,6 +63,7 @@ class SearchActivity : AppBaseActivity() {
         searchLoad = findViewById(R.id.search_load)
         ivFinish.visibility = View.VISIBLE
         ivFinish.setImageResource(R.drawable.ic_delete_70)
+        ivFinish.contentDescription = "关闭"
         setWebView()
         ivBack.setOnClickListener {
             if (searchWebview.canGoBack() && !webError){

@@ -76,9 +76,12 @@ class WebViewActivity : AppBaseActivity(), View.OnClickListener{
         CookieSyncManager.createInstance(this)
         cookieManager = CookieManager.getInstance()
         rightIv.setImageResource(R.drawable.ic_search70)
+        rightIv.contentDescription = "搜索"
         ivFinish.visibility = View.VISIBLE
         ivFinish.setImageResource(R.drawable.ic_delete_70)
+        ivFinish.contentDescription = "关闭"
         ivMore.setImageResource(R.drawable.ic_share_fill)
+        ivMore.contentDescription = "分享"
         setWebView()
         ivBack.setOnClickListener(this)
         rightIv.setOnClickListener(this)

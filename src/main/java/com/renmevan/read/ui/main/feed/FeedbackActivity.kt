@@ -65,6 +65,7 @@ class FeedbackActivity : AppBaseActivity() , View.OnClickListener, FeedbackView 
         title_text.text ="意见反馈"
         right_iv.visibility = View.GONE
         right_iv.setImageResource(R.drawable.ic_view_headline_white_24dp)
+        right_iv.contentDescription = "我的反馈"
         iv_back.setOnClickListener(this)
         right_iv.setOnClickListener(this)
         submit.setOnClickListener(this)

@@ -84,6 +84,7 @@ class FeedbackListActivity : AppBaseActivity(), FeedbackView {
         title_text.setText(R.string.feedback_list)
         right_iv.visibility = View.VISIBLE
         right_iv.setImageResource(R.drawable.ic_delete)
+        right_iv.contentDescription = "清空"
         iv_back.setOnClickListener{ finish() }
         right_iv.setOnClickListener {
             MaterialDialog(this).show {

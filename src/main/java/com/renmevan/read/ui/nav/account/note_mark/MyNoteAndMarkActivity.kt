@@ -60,6 +60,7 @@ class MyNoteAndMarkActivity : BaseActivity(), MyNoteAndMarkView, View.OnClickLis
         right_iv.setOnClickListener(this)
         right_iv.visibility = View.VISIBLE
         right_iv.setImageResource(R.drawable.ic_yun_sync_back)//云同步按钮
+        right_iv.contentDescription = "云同步"
         if (typeView == 1)
         {
             title_text.text = "我的云书签"  //云书签TITLE

@@ -57,6 +57,7 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
         right_iv.setOnClickListener(this)
         right_iv.visibility = View.VISIBLE
         right_iv.setImageResource(R.drawable.ic_cl)
+        right_iv.contentDescription = "清空"
         if (typeView == 1) {
             title_text.text = "云书签"
         } else {
