@@ -66,7 +66,13 @@ abstract class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        permissionError = savedInstanceState?.getInt(KEY_PERMISSION_ERROR) ?: 0
         createPresenter()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_PERMISSION_ERROR, permissionError)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -153,5 +159,6 @@ abstract class BaseFragment : Fragment() {
 
     companion object {
         private const val PERMISSION_REQUEST = 1001
+        private const val KEY_PERMISSION_ERROR = "base_fragment_permission_error"
     }
 }
