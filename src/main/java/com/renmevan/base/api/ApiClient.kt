@@ -24,9 +24,9 @@ class ApiClient {
 
     fun <T> creteRetrofit(clazz: Class<T>): T {
         val client: OkHttpClient = OkHttpClient().newBuilder().myLet {
-            readTimeout(10000, TimeUnit.SECONDS);
-            connectTimeout(10000, TimeUnit.SECONDS);
-            writeTimeout(10000, TimeUnit.SECONDS);
+            readTimeout(10000, TimeUnit.MILLISECONDS);
+            connectTimeout(10000, TimeUnit.MILLISECONDS);
+            writeTimeout(10000, TimeUnit.MILLISECONDS);
 
             addNetworkInterceptor(Interceptor { chain: Interceptor.Chain ->
                 val request = chain.request()
