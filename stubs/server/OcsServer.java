@@ -416,7 +416,7 @@ public class OcsServer {
         String p = q.path.toLowerCase();
         switch (p) {
             case "/reader/android10": return reader(q);
-            case "/webservice/kss50.ashx", "/webservice/kss50": return kss(q);
+            case "/webservice/kss50.ashx": return kss(q);
             case "/webservice/webserviceandroid30.ashx": return ws30(q);
             case "/downloadcenter/buyprocesser.ashx": return buy(q);
             case "/system/filehandle.aspx": return fileHandle(q);

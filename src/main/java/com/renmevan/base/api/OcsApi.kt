@@ -129,7 +129,7 @@ interface OcsApi {
 
     //上传文件信息接口
     @FormUrlEncoded
-    @POST("webservice/kss50")
+    @POST("webservice/kss50.ashx")
     fun fileupdate(@QueryMap map: ArrayMap<String, String>, @Query("act") act: String,
                    @Field("files") fid: String):
             Observable<ApiResponseWrapper<List<UpdateCloudClassItemResponse>>>
