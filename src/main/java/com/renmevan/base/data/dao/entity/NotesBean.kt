@@ -1,6 +1,7 @@
 package com.renmevan.base.data.dao.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.alibaba.fastjson.annotation.JSONField
 import com.renmevan.base.bean.ocs_bean.ocs_notebean.SelectObjBean
@@ -44,5 +45,6 @@ class NotesBean {
     @JSONField(serialize = false)
     var screenCoordinates = ""
 
+    @Ignore
     var selectobj: SelectObjBean? = null //服务端返回
 }
