@@ -65,7 +65,7 @@ object MMKVUtil {
                 decodeDouble(key, obj)
             }
             is Parcelable -> {
-                decodeParcelable(key, obj.javaClass)
+                decodeParcelable(key, obj.javaClass) ?: obj
             }
 
             else -> {
