@@ -63,7 +63,7 @@ object ToolsUtil {
      * @return
      */
     fun isPhone(userPhone: String?): Boolean {
-        val p = Pattern.compile("^1[3,5,7,8]\\d{9}$")
+        val p = Pattern.compile("^1[3-9]\\d{9}$")
         return p.matcher(userPhone).matches()
     }
 
