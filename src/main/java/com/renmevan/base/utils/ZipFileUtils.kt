@@ -195,7 +195,7 @@ class ZipFileUtils {
             } finally {
                 //删除缓存
                 if (isOCSorOCF) {
-                    zips!!.forEach {
+                    zips?.forEach {
                         it.delete()
                     }
                 }
@@ -479,10 +479,11 @@ class ZipFileUtils {
 
            mutableList.forEachIndexed { index, itemBookInfo ->
                val file = File(itemBookInfo.strogeFileJson)
-               if (!(file.isFile || file.exists())) return
+               if (!(file.isFile || file.exists())) return@forEachIndexed
                    val inputStream = FileInputStream(File(itemBookInfo.strogeFileJson))
                    val buffer = ByteArray(inputStream.available())
                    inputStream.read(buffer)
+                   inputStream.close()
                    ocsSignSb = StringBuffer()
                    ocsContentSb = StringBuffer()
                    ocsContentBean = OcsContent()
@@ -573,11 +574,12 @@ class ZipFileUtils {
                 if (mutableList != null && mutableList.size > 0) {
                     mutableList.forEachIndexed { _, item ->
                         val chapterEntityObjs = item.chapterEntityObjs
-                        if (chapterEntityObjs != null && chapterEntityObjs.size > 0) {
+                        if (chapterEntityObjs != null && chapterEntityObjs.size > 0 && !isMandatoryProvision) {
                             checkChapterEntity(chapterEntityObjs)
                         }
                     }
                 }
+                if (isMandatoryProvision) break
             }
         }
     }
