@@ -54,6 +54,10 @@ public class FormatUtils
 	 */
 	public static int getFileIcon(File file)
 	{
+		if (file.isDirectory())
+		{
+			return FormatEnum.FOLDER.ICON;
+		}
 		return getFileIcon(file.getName());
 	}
 	public static String getForamtName(File file)
