@@ -58,7 +58,7 @@ object ToolsUtil {
     fun isPhone(userPhone: String?): Boolean {
         var isPhone = false
         //手机号正则表达式
-        val regex = "^1[3,5,7,8]\\d{9}$"
+        val regex = "^1[3-9]\\d{9}$"
         val p = Pattern.compile(regex)
         val m = p.matcher(userPhone)
         isPhone = m.matches()
