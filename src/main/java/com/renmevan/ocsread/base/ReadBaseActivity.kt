@@ -219,15 +219,15 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
         }
         fileName = replaceSpecialCharacters(fileName)
         xml = String.format("<?xml version='1.0' encoding='utf-8' ?><root>" +
-                "<" +
-                " file md5='%s'" +
+                "<file" +
+                " md5='%s'" +
                 " file_name='%s'" +
                 " size='%s'" +
                 " bucket='' file_guid='' file_type='%s'" +
                 " folder_sid='%s'" +
                 ">" +
-                "< /file>" +
-                "</root>", fmd5, fileName, size, fileType, cloud.fid)
+                "</file>" +
+                "</root>", fmd5, fileName.replace("&", "&amp;").replace("'", "&apos;"), size, fileType, cloud.fid)
         // 上传
         upPresenter.upCloudBook(uid, xml)
     }
