@@ -302,7 +302,7 @@ class ChapterViewFragment : LazyFragment() {
 
     fun updateSelectCatalog(position: Int) {
         checkIndex = position
-        if (ocsCatalogAdapter != null && dataRecycleView != null) {
+        if (::ocsCatalogAdapter.isInitialized && ::dataRecycleView.isInitialized) {
             ocsCatalogAdapter.readIndex = (checkIndex)
             dataRecycleView.scrollToPosition(checkIndex)
             ocsCatalogAdapter.notifyDataSetChanged()
