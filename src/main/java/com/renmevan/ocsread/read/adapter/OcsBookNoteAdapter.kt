@@ -58,6 +58,7 @@ class OcsBookNoteAdapter(var bookNotesList:List<NotesBean>?): RecyclerView.Adapt
                     val selText = selectObjBean.getString("contents")
                     noteTitle?.text=notesBean.chaptername//章节名
                     noteText?.text=selText//选中的文本
+                    noteContent.visibility = View.VISIBLE
                     noteContent.text = if(TextUtils.isEmpty(notesBean.notecontent))"" else notesBean.notecontent//笔记内容
                     noteTime?.text=notesBean.updatetime
                     noteContent.tag=adapterPosition
