@@ -493,7 +493,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
                 uiHandler.sendEmptyMessageDelayed(1, 500)
             }
 
-            "NotePost" -> clickNote(result)
+            "NotePost" -> runOnUiThread { clickNote(result) }
 
             "showMenu" -> {
                 if (!webCompare.isAlreadyCreated) {
