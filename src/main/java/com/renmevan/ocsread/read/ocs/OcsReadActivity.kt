@@ -221,6 +221,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         super.onRestart()
         userInfo = BaseApp.db.userInfoDao().queryTopOneUserInfo()
         if (userInfo != null) {
+            uid = userInfo!!.loginSid
             val isUpload = BaseApp.db.cloudClassItemDao().findByUidAndUUid(uid, bookUuid)
             fmd5 = bookInfo.md5
             if (source != "1" && source != "2") {
@@ -229,6 +230,11 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
     }
 
     private fun initBroadcast() {
@@ -860,6 +866,10 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
         if (!sysbrightness) {
             brightness = -1
         }
+        if (contentInfo == null || articleInfo == null) {
+            ToastUtil.showTips(this, "没有可对比的内容")
+            return
+        }
         ActivityJump.toComPareActivity(
             this, bookName, bookNo, bookInfo.bookSid.toString(), bookUuid, brightness,
             contentInfo!!, articleInfo!!, canUserNote
@@ -954,7 +964,7 @@ class OcsReadActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback,
     fun updateChapterViewFragment() {
         val index = catalogViewPager.currentItem
         val fragment =
-            catalogViewPager.adapter!!.instantiateItem(contentViewPager, index) as ChapterViewFragment?
+            catalogViewPager.adapter!!.instantiateItem(catalogViewPager, index) as ChapterViewFragment?
         if (fragment != null) {
             fragment.updateNote(index)
         }
