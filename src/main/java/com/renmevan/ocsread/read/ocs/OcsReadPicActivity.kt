@@ -220,6 +220,11 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter)
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
+    }
+
     override fun createPresenter() {
         this.notePresenter = NotePresenterImpl(this, uid, bookUuid)
         this.presenter = OcsReadPresenterImpl(this, notePresenter)
@@ -525,7 +530,7 @@ class OcsReadPicActivity : ReadBaseActivity(), OcsReadView, ReadActivityCallback
 
     fun updateChapterViewFragment() {
         val index = catalogViewPager.currentItem
-        val chapterViewFragment = catalogViewPager.adapter!!.instantiateItem(contentViewPager, index) as ChapterViewFragment?
+        val chapterViewFragment = catalogViewPager.adapter!!.instantiateItem(catalogViewPager, index) as ChapterViewFragment?
         chapterViewFragment?.updateNote(index)
     }
 
