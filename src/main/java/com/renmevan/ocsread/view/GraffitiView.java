@@ -51,6 +51,8 @@ public class GraffitiView extends ImageView {
     private Bitmap finalBitmap;
     //原图
     private Bitmap originalBitmap;
+    //原图副本，每次绘制时重新生成，矩形画在副本上
+    private Bitmap rectBitmap;
     private Matrix mMatrix;
 
     private OnClickListener mListener;
@@ -121,6 +123,7 @@ public class GraffitiView extends ImageView {
         super.onDraw(canvas);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         canvas.save();
+        rectBitmap = null;
         for (NotesBean notesBean : notesBeans) {
             level = notesBean.getLevel();
             SelectObjBean selectObjBean = JSON.parseObject(notesBean.getSelectObjStr(), SelectObjBean.class);
@@ -206,7 +209,10 @@ public class GraffitiView extends ImageView {
         String[] left = point[0].split(",");
         String[] right = point[2].split(",");
 
-        Canvas canvas = new Canvas(originalBitmap);
+        if (rectBitmap == null) {
+            rectBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        Canvas canvas = new Canvas(rectBitmap);
         paint = new Paint();
         int color;
         if (level.equals("1")) {
@@ -223,7 +229,7 @@ public class GraffitiView extends ImageView {
         paint.setAntiAlias(true);
         paint.setStrokeWidth(linesize);
         canvas.drawRect(Float.valueOf(left[0]), Float.valueOf(left[1]), Float.valueOf(right[0]), Float.valueOf(right[1]), paint);
-        return originalBitmap;
+        return rectBitmap;
     }
 
     @Override
