@@ -55,6 +55,10 @@ public class ScanNetWorkPrint {
             @Override
             public void onServiceFound(NsdServiceInfo serviceInfo) {
                 flag = true;
+                if (discoveryListener == this) {
+                    discoveryListener = null;
+                    nsdManager.stopServiceDiscovery(this);
+                }
             }
 
             @Override
