@@ -29,9 +29,9 @@ class ApiClient{
 
     fun <T> creteRetrofit(clazz:Class<T>):T{
         val client = OkHttpClient().newBuilder().myLet {
-            it.readTimeout(10000, TimeUnit.SECONDS);
-            it.connectTimeout(10000, TimeUnit.SECONDS);
-            it.writeTimeout(10000, TimeUnit.SECONDS);
+            it.readTimeout(10000, TimeUnit.MILLISECONDS);
+            it.connectTimeout(10000, TimeUnit.MILLISECONDS);
+            it.writeTimeout(10000, TimeUnit.MILLISECONDS);
 
             // 状态接口返回时，记录服务器时间
             it.addNetworkInterceptor(Interceptor { chain: Interceptor.Chain ->
