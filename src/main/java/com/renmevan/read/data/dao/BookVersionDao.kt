@@ -25,7 +25,7 @@ interface BookVersionDao {
     fun updateVersion(newVersion: String, uid: String, bookuuid: String)
 
     @Query("select MAX(newVersion) as b from BookVersion where uid =:uid")
-    fun queryMaxVersion(uid:String):String
+    fun queryMaxVersion(uid:String):String?
 
     @Query("select * from BookVersion where uid=:uid and uuid=:uuid")
     fun findBookVersionByUUidAndUid(uid: String, uuid: String):BookVersion
