@@ -38,10 +38,10 @@ interface NotesBeanDao {
      fun queryNoteNotUpload(uid: String): MutableList<NotesBean>
     
     @Query("select * from NotesBean where startOcsUnitSign=:chapterUuid and  operatetype= 'update' and datatype= '1' and uid =:uid limit 1 offset 0 ")
-     fun queryNotesBeanBookMark(chapterUuid:String?,uid:String): NotesBean
+     fun queryNotesBeanBookMark(chapterUuid:String?,uid:String): NotesBean?
 
     @Query("select * from NotesBean where bookuuid=:bookUuid and  startOcsUnitSign=:chapterUuid and  operatetype= 'update' and datatype= '1' and uid =:uid limit 1 offset 0 ")
-     fun queryNotesBeanByUuid(bookUuid: String, chapterUuid:String?, uid: String): NotesBean
+     fun queryNotesBeanByUuid(bookUuid: String, chapterUuid:String?, uid: String): NotesBean?
 
 
 }
