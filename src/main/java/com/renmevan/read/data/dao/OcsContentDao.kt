@@ -12,7 +12,7 @@ interface OcsContentDao {
     fun insertOcsContent(vararg ocsContent: OcsContent)
 
     @Query("select * from OcsContent where bookUuid=:bookUuid and chapterUuid=:chapterUuid and chapterName=:chapterName")
-    fun findBookUuidAndChapterUuidAndName(bookUuid: String, chapterUuid: String, chapterName: String): OcsContent
+    fun findBookUuidAndChapterUuidAndName(bookUuid: String, chapterUuid: String, chapterName: String): OcsContent?
 
     @Query("select * from OcsContent where bookUuid=:bookUuid and chapterUuid=:chapterUuid and chapterName=:chapterName")
     fun findBookUuidAndChapterUuidAndNameList(bookUuid: String, chapterUuid: String, chapterName: String): MutableList<OcsContent>
