@@ -48,8 +48,8 @@ class DownCloudUtil(
         if (!parentFile.exists()) {
             parentFile.mkdirs()
         }
-        var  temLength = fileLength / range//整份的数量
-        count = if (fileLength % range != 0L) {
+        var  temLength = if (range > 0) fileLength / range else 0L//整份的数量
+        count = if (range > 0 && fileLength % range != 0L) {
             //判断是否有余数
            (fileLength / range+1).toInt()//“+1”的意思是最后一个文件分割剩余的字节数
         } else {
@@ -66,7 +66,7 @@ class DownCloudUtil(
             val lDown = fileLength - length
             if (lDown > range) {
                 downStandardFile(length, range)
-            } else if (length < fileLength) {
+            } else if (length <= fileLength) {
                 downStandardFile(length, lDown)
             }
 
@@ -130,6 +130,7 @@ class DownCloudUtil(
                     index++
                     if (index < count) {//未验证
                         if (  !Util.verifyInstallPackage(saveFilePath,md5) ) {
+                            closeStreams()
                             totalSize+=range
                             val lDown = fileLength - totalSize
                             if (lDown > range) {
@@ -156,7 +157,17 @@ class DownCloudUtil(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!isCanceled) {
+                downListener.onFailed(md5)
+            }
+        } finally {
+            closeStreams()
         }
+    }
+
+    private fun closeStreams() {
+        runCatching { inputStream?.close() }
+        runCatching { randomAccessFile?.close() }
     }
 
     fun cancelDown() {
