@@ -186,11 +186,6 @@ class CloudSyncModelImpl : CloudSyncModel{
             .subscribeOn(Schedulers.io())
             .flatMap {
                 saxDeleteXml(it.byteStream())
-                if(deleteResult == "success"){
-                    clousSyncResponse.deleteFileSuccess(fids)
-                }else{
-                    clousSyncResponse.failure(deleteMsg)
-                }
                 Observable.timer(0,TimeUnit.MILLISECONDS)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +195,12 @@ class CloudSyncModelImpl : CloudSyncModel{
                 }
 
                 override fun onNext(t: Any) {
-                    getCloudClassItemData(classId,uid,clousSyncResponse)
+                    if(deleteResult == "success"){
+                        clousSyncResponse.deleteFileSuccess(fids)
+                        getCloudClassItemData(classId,uid,clousSyncResponse)
+                    }else{
+                        clousSyncResponse.failure(deleteMsg)
+                    }
                 }
 
                 override fun onError(e: Throwable) {
@@ -209,7 +209,9 @@ class CloudSyncModelImpl : CloudSyncModel{
                 }
 
                 override fun onComplete() {
-                    clousSyncResponse.getCloudClassItemSuccess()
+                    if(deleteResult == "success"){
+                        clousSyncResponse.getCloudClassItemSuccess()
+                    }
                 }
 
             })
@@ -219,6 +221,7 @@ class CloudSyncModelImpl : CloudSyncModel{
      * Reads the result and error message of a delete response from the root element.
      */
     private fun saxDeleteXml(input: InputStream){
+        deleteResult = ""
         try {
             val parser = Xml.newPullParser()
             parser.setInput(input, "UTF-8")
@@ -286,6 +289,7 @@ class CloudSyncModelImpl : CloudSyncModel{
             }
         }catch (e:Exception){
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -324,6 +328,7 @@ class CloudSyncModelImpl : CloudSyncModel{
             }
         }catch (e:Exception){
             e.printStackTrace()
+            throw e
         }
     }
 }
