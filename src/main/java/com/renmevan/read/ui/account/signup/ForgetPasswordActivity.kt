@@ -147,7 +147,7 @@ class ForgetPasswordActivity : AppBaseActivity(), View.OnClickListener, ForgetPa
     }
 
     override fun forgetFialure(errorMsg: String?) {
-        ToastUtil.showTips(this, errorMsg!!)
+        ToastUtil.showTips(this, errorMsg ?: "找回失败")
     }
 
     /**
