@@ -61,6 +61,19 @@ class AppStartTest {
     }
 
     @Test
+    fun aPolicyDatedAfterTheConsentAsksAgainWithWhatChanged() {
+        MMKVUtil.put("FIRSTPRIVACYTIPS", "2023-06-01 00:00:00") // consented before the server's agreement date
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        await { MMKVUtil.get("isPrivacyTips", "").toString().takeIf { it.isNotEmpty() } } // the status call names the date
+
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        idle()
+        val consent = latestDialog()
+        assertEquals("隐私政策及服务条款更新", consent.view.titleLayout.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_title).text.toString())
+        assertEquals(welcome.getString(R.string.update_tips), (consent.getCustomView() as TextView).text.toString())
+    }
+
+    @Test
     fun refusingConsentOffersItAgain() {
         Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         idle()
