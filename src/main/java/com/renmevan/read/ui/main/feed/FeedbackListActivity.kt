@@ -74,9 +74,12 @@ class FeedbackListActivity : AppBaseActivity(), FeedbackView {
             showEmpty(multiStateView)
         }
         else if (flag == MSG_FAILED) {
+            swipeRefresh.isRefreshing = false
             showError(multiStateView)
         }
         else if (flag == MSG_ERROR) {
+            swipeRefresh.isRefreshing = false
+            showError(multiStateView)
             toast(this,"获取反馈列表异常")
         }
     }
