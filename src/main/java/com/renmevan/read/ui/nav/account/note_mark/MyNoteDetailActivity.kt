@@ -263,9 +263,10 @@ class MyNoteDetailActivity : AppBaseActivity(), View.OnClickListener, MyNoteDeta
                 toast("文件缓存失败了，请重新缓存！")
                 File(downPath, progress.fName).delete()
                 FileUtil.deleteFile(File(downPath, progress.fName).path)
+                downMap.remove(progress.fmd5)
             }
             "com.renmevan.action.downCanceled" -> {
-
+                downMap.remove(progress.fmd5)
             }
         }
     }
