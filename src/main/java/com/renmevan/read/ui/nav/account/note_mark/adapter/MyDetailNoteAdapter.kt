@@ -56,6 +56,8 @@ class MyDetailNoteAdapter : RecyclerView.Adapter<MyDetailNoteAdapter.ViewHolder>
                 if (!TextUtils.isEmpty(note.notecontent)) {
                     notecontent = note.notecontent?:""
                 }
+                catalogName.visibility = View.VISIBLE
+                noteCon.visibility = View.VISIBLE
                 catalogName.text = note.chaptername
                 catalogTxt.text = contents
                 noteCon.text = notecontent
