@@ -353,7 +353,7 @@ class CloudClassItemFragment : LazyFragment(), CloudView ,View.OnClickListener, 
             "com.renmevan.action.downsuccess" -> {
                 Handler().postDelayed({
                     val file = File(fileSavePath, progress.fid + ".ocs")
-                    if (file.exists()) {
+                    if (file.exists() && isAdded) {
                         val ocsPath = file.toString()
                         val fileName = file.name
                         toReadOcs(ocsPath, fileName)
