@@ -57,7 +57,7 @@ abstract class LazyFragment<P : IBasePresenter> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        isLoaded = false
+        isLoaded = true
     }
 
     abstract fun recycle()
