@@ -268,6 +268,10 @@ class CloudDiskFragment :
 
     private fun updateFragment(fileType : String){
         MMKVUtil.put("showFileType", fileType)
+        val pagerAdapter = cloudDiskViewPager.adapter
+        if (pagerAdapter == null || pagerAdapter.count == 0) {
+            return
+        }
         getPreviousFragment()?.updateShowType()
         getCurrentFragment()?.updateShowType()
         getNextFragment()?.updateShowType()
