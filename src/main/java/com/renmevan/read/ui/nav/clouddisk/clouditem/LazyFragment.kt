@@ -22,6 +22,6 @@ abstract class LazyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        isLoaded = false
+        isLoaded = true
     }
 }
