@@ -172,6 +172,7 @@ class CloudDiskSyncImpl:CloudDiskSync {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -190,6 +191,7 @@ class CloudDiskSyncImpl:CloudDiskSync {
                 parseCouldFileItemXml(inputStream,uid)
                 Observable.timer(0, TimeUnit.MILLISECONDS)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onNext(t:Any) {
                     cloudDiskItemResponse.onLoadNetCloudDiskItemSuccess(cid, uid)
@@ -308,6 +310,7 @@ class CloudDiskSyncImpl:CloudDiskSync {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
