@@ -386,7 +386,8 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
                 Handler().postDelayed({
                     val file = File(downPath, progressData.fName)
                     if (file.exists()) {
-                        AppUtil.toReadFile(requireActivity(), file.path, "3")
+                        val act = activity ?: return@postDelayed
+                        AppUtil.toReadFile(act, file.path, "3")
                     }
                 }, 1000)
             }
