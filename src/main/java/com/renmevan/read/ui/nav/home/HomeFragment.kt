@@ -250,7 +250,7 @@ class HomeFragment : BaseFragment(), HomeView, OnClickCallBack<HomeItem>, View.O
                 handler.postDelayed({
                     dismissDialog()
                     val downFile = File(downPath, progress.fName)
-                    if (downFile.exists()) {
+                    if (downFile.exists() && isAdded) {
                         val path: String = downFile.path
                         AppUtil.toReadFile(requireActivity(), path, "5")
                     }
