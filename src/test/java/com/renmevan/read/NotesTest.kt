@@ -26,7 +26,9 @@ import com.renmevan.read.ui.nav.account.note_mark.MyNoteAndMarkActivity
 import com.renmevan.read.ui.nav.account.note_mark.MyNoteDetailActivity
 import com.renmevan.read.ui.nav.notes.NotesAndBookmarkFragment
 import com.renmevan.read.ui.nav.notes.NotesAndMarkItemFragment
+import com.renmevan.read.utils.UserUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -115,8 +117,22 @@ class NotesTest {
         tab.requireView().findViewById<View>(R.id.note_class_sync).performClick()
         val prompt = await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }
         assertEquals("请登录后同步云书签、云批注！", prompt.view.contentLayout.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message).text.toString())
+        assertNull(tab.dialog) // no loading dialog left behind the prompt
         prompt.getActionButton(WhichButton.POSITIVE).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun afterSigningOutTheSyncAsksForLoginAgain() {
+        screens.signIn()
+        val tab = screens.tab(R.id.nav_item_notes, NotesAndBookmarkFragment::class.java)
+        await { (tab.dialog == null).takeIf { it } } // the signed-in sync has ended
+        UserUtil().logout(tab.requireActivity()) // as the web pages' logout does
+        await { tab.requireView().findViewById<View>(R.id.login_layout).takeIf { it.visibility == View.VISIBLE } }
+
+        tab.requireView().findViewById<View>(R.id.note_class_sync).performClick()
+        val prompt = await { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }
+        assertEquals("请登录后同步云书签、云批注！", prompt.view.contentLayout.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message).text.toString())
     }
 
     @Test
@@ -130,6 +146,7 @@ class NotesTest {
             listOf(guide, secure).flatMap { listOf(dao.queryNotesRichAndPic(it.uuid, uid).size, dao.queryNotesAll(it.uuid, uid, "1").size) }
                 .takeIf { it == listOf(21, 2, 1, 1) }
         }
+        await { (tab.dialog == null).takeIf { it } } // the pages are built once all has synced down
 
         assertEquals(mapOf(guide.name to "2", secure.name to "1"), tab.page(1).recyclerView!!.rows())
         assertEquals(mapOf(guide.name to "21", secure.name to "1"), tab.page(0).recyclerView!!.rows())

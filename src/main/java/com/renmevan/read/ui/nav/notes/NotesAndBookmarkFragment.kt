@@ -36,6 +36,7 @@ import com.renmevan.read.ui.nav.account.note_mark.inter.MyNoteAndMarkView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.atomic.AtomicInteger
 
 class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickListener {
 
@@ -47,6 +48,7 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
 
     lateinit var userInfo:UserInfo
     var uid: String= ""
+    private val pendingDownloads = AtomicInteger()
 
 
     lateinit var loginLayout: LinearLayout
@@ -121,7 +123,6 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
         } else {
             this.syncUpNoteSuccess()
         }
-        handler.sendEmptyMessage(0)
     }
 
 
@@ -129,6 +130,7 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
         val list = BaseApp.db.bookVersionDao().queryBookVersion(uid)
         if (list.isNotEmpty()) {
             var isNoLoadDbdata = true
+            pendingDownloads.set(list.count { it.newVersion != it.oldVersion })
             for (version: BookVersion in list) {
                 if (version.newVersion != version.oldVersion) {
                     p.synDownNote(version.sid.toString(), version.uuid)
@@ -136,16 +138,19 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
                 }
             }
             if (isNoLoadDbdata) {
-                dismissDialog()
+                handler.sendEmptyMessage(0)
             }
         } else {
-            dismissDialog()
+            handler.sendEmptyMessage(0)
         }
 
     }
 
     override fun syncDownNoteSuccess() {
         loge("syncDownNoteSuccess")
+        if (pendingDownloads.decrementAndGet() <= 0) {
+            handler.sendEmptyMessage(0)
+        }
     }
 
     override fun syncFailure(errorMsg: String?) {
@@ -167,6 +172,7 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
             this.p = MyNoteAndMarkPresenterImpl(requireContext(), this, uid)
             p.syncNoteList()
         } else {
+            uid = ""
             loginLayout.visibility = View.VISIBLE
             noteContent.visibility = View.GONE
             if (yunpanViewPager.adapter != null && yunpanViewPager.adapter?.count!! > 0) {
@@ -220,10 +226,10 @@ class NotesAndBookmarkFragment : BaseFragment(),MyNoteAndMarkView, View.OnClickL
                     ToastUtil.showTips(requireActivity(), getString(R.string.not_network))
                     return
                 }
-                showDialog("正在同步数据,请稍后...")
                 if (TextUtils.isEmpty(uid)) {
                     LoginDialog.showLoginDialog(requireContext(), "请登录后同步云书签、云批注！")
                 } else {
+                    showDialog("正在同步数据,请稍后...")
                     p.syncNoteList()
                 }
             }
