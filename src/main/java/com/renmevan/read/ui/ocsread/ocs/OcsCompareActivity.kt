@@ -499,14 +499,14 @@ class OcsCompareActivity : ReadBaseActivity<OcsComparePresenter>(), View.OnClick
                 }
                 "clickNote" -> {
                     val noteId = jsonObject.getString("noteSid")
-                    showNoteList(noteId)
+                    runOnUiThread { showNoteList(noteId) }
                 }
                 "showloastnotes" -> {
                     val noteId = jsonObject.getString("noteids")
-                    showNoteList(noteId)
+                    runOnUiThread { showNoteList(noteId) }
                 }
                 "NotePost" -> {
-                    clickNote(result)
+                    runOnUiThread { clickNote(result) }
                 }
                 "imgClick" -> {
                     val string = jsonObject.getString("src")
@@ -613,7 +613,9 @@ class OcsCompareActivity : ReadBaseActivity<OcsComparePresenter>(), View.OnClick
     }
 
     fun loadRangy(rangy: String) {
-        val format = String.format("javascript:NoteAdd('%s')", rangy)
+        val escaped = rangy.replace("\\", "\\\\").replace("'", "\\'")
+            .replace("\n", "\\n").replace("\r", "\\r")
+        val format = String.format("javascript:NoteAdd('%s')", escaped)
         webCompare.evaluateJavascript(format, null)
     }
 
