@@ -112,11 +112,11 @@ class OcsReadActivity : ReadBaseActivity<OcsReadPresenter>(), OcsReadView,
         ocsZipUtil.setOcsZipListener(this)
         ocsFilePath = intent.getStringExtra("ocsPath")
         bookUuid = intent.getStringExtra("bookUuid")
-        noteId = intent.getStringExtra("noteId")
-        searchKey = intent.getStringExtra("searchKey")
+        noteId = intent.getStringExtra("noteId") ?: ""
+        searchKey = intent.getStringExtra("searchKey") ?: ""
         readSchedule = intent.getIntExtra("bookPosition", -1)
         isCatalog = intent.getBooleanExtra("isCatalog", false)
-        source = intent.getStringExtra("source")
+        source = intent.getStringExtra("source") ?: ""
         fromHistoryActivity = intent.getBooleanExtra("fromHistoryActivity", false)
         if (readSchedule != -1) {
             MMKVUtil.put("read_model", 4) //设置传统模式为阅读模式
@@ -152,6 +152,11 @@ class OcsReadActivity : ReadBaseActivity<OcsReadPresenter>(), OcsReadView,
 
     override fun getTogleSystemUI(): Boolean {
         return false
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        super.onDestroy()
     }
 
     var broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -854,6 +859,9 @@ class OcsReadActivity : ReadBaseActivity<OcsReadPresenter>(), OcsReadView,
         var brightness = MMKVUtil.get("brightness", -1) as Int
         brightness =
             if (!(MMKVUtil.get("sysbrightness", false) as Boolean)) -1 else brightness
+        if (currentContentChapterInfo == null || currentArticleChapterIfo == null) {
+            return
+        }
         AppUtil.toComPareActivity(
             this, bookName, bookCoding, bookInfo!!.bookSid.toString(), uuid, brightness,
             currentContentChapterInfo!!, currentArticleChapterIfo!!
@@ -958,7 +966,7 @@ class OcsReadActivity : ReadBaseActivity<OcsReadPresenter>(), OcsReadView,
         val mItem = catalogViewPager.currentItem
         val chapterView: ChapterViewFragment? =
             catalogViewPager.adapter!!.instantiateItem(
-                contentViewPager,
+                catalogViewPager,
                 mItem
             ) as ChapterViewFragment
         if (chapterView != null) {
