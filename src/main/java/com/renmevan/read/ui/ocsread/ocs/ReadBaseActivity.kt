@@ -164,9 +164,9 @@ abstract class ReadBaseActivity<P : IBasePresenter> : BaseActivity<P>(), UploadV
         val filedata = "<?xml version='1.0' encoding='utf-8' ?>" +
                 "<root>" +
                 "" +
-                "< file md5='%s' file_name='%s' size='%s' bucket='' file_guid='' file_type='%s' folder_sid='%s'>" +
+                "<file md5='%s' file_name='%s' size='%s' bucket='' file_guid='' file_type='%s' folder_sid='%s'>" +
                 "" +
-                "< /file>" +
+                "</file>" +
                 "" +
                 "</root>"
         val data = String.format(filedata, fmd5, fileName, size, fileType, cloud.fid)
