@@ -24,7 +24,7 @@ class ReadPagerAdapter(
     private var count = if (bookCatalog.documentType == "richtxt") {
         ls.size
     } else {
-        ocsContents.size
+        minOf(ocsContents.size, ls.size)
     }
     private var fragments: ArrayList<Fragment?> = ArrayList(arrayOfNulls<Fragment>(count).toList())
 
