@@ -87,8 +87,10 @@ class SearchActivity : AppBaseActivity() {
             searchWebview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             searchWebview.goBack()
             b = false
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK){
             finish()
+        }else{
+            return super.onKeyDown(keyCode, event)
         }
         return b
     }
@@ -241,6 +243,10 @@ class SearchActivity : AppBaseActivity() {
             showDialog()
             return
         }
+        if (!isSafeName(id) || !isSafeName(fmd5 + "." + doctype)) {
+            ToastUtil.showTips(this@SearchActivity,"文件异常")
+            return
+        }
         downPath = File(BASEPATH, id).toString()
         val toReadFile = File(downPath, fmd5+"."+doctype)
         val isInstall = ToolsUtils.verifyInstallPackage(toReadFile.toString(), fmd5)
@@ -263,6 +269,10 @@ class SearchActivity : AppBaseActivity() {
             showDialog()
             return
         }
+        if (!isSafeName(downId) || !isSafeName(fName)) {
+            ToastUtil.showTips(this@SearchActivity,"文件异常")
+            return
+        }
         val downPath = FileUtil.getFileRootPath(downId)
         val toReadFile = File(downPath, fName)
         val isInstall = ToolsUtils.verifyInstallPackage(toReadFile.toString(), fmd5)
@@ -280,6 +290,11 @@ class SearchActivity : AppBaseActivity() {
 
     private fun toJbk(fid:String){
         AppUtil.openJBKApp(this,fid, chapterUuid, chapterName, keyword)
+    }
+
+    private fun isSafeName(name: String?): Boolean {
+        return !name.isNullOrEmpty() && !name.contains("/") && !name.contains("\\") &&
+            name != "." && name != ".."
     }
 
     override fun updateDownProgress(progress: DownProgress) {

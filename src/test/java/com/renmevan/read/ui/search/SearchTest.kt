@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -23,6 +24,7 @@ import com.renmevan.read.service.YunPanDown
 import com.renmevan.read.ui.account.LoginActivity
 import org.jsoup.Jsoup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -97,6 +99,9 @@ class SearchTest {
         assertEquals("test", info.getString("login_name"))
         assertEquals(user.nickName, info.getString("nick_name"))
         assertTrue(info.getString("did").isNotEmpty())
+
+        search.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        assertFalse(search.isFinishing) // only the back key closes the search
     }
 
     @Test
