@@ -342,8 +342,10 @@ class WebViewActivity : AppBaseActivity(), View.OnClickListener{
             webView.goBack() //回退
 
             return false
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
+        } else {
+            return super.onKeyDown(keyCode, event)
         }
         return true
     }

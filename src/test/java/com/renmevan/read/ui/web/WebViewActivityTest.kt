@@ -1,6 +1,7 @@
 package com.renmevan.read.ui.web
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.net.Uri
 import android.webkit.WebResourceError
@@ -16,6 +17,7 @@ import com.renmevan.read.await
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -87,6 +89,8 @@ class WebViewActivityTest {
 
         page.client().refresh()
         await { page.web().lastLoadedUrl.takeIf { it == "$url?ocsPlatform=ocsAndroidApp" } }
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(page.isFinishing) // only the back key closes the page
         page.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(page.isFinishing)
     }
