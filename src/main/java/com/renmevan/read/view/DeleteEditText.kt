@@ -30,7 +30,6 @@ open class DeleteEditText @JvmOverloads constructor(context: Context, attrs: Att
 
         clear = findViewById<View>(R.id.clear)
         editText = findViewById<EditText>(R.id.editText)
-        isShow = true
         editText.setOnFocusChangeListener(OnFocusChangeListener { view, hasFocus ->
             if (isShow) {
                 clear?.let {
