@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -30,6 +31,7 @@ class DownUtil(
     var currentProgress = 0 //当前的进度
     val threadNumber = 20 //线程数
     var downListener: DownListener? = null
+    private val finishedSegments = AtomicInteger(0) //已完成写入的分段数
 
     val executorService: ExecutorService = ThreadPoolExecutor(5, 5, 0, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(128))
 
@@ -98,6 +100,11 @@ class DownUtil(
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    downListener!!.onFail()
+                    return
+                }
                 val stream = response.body()!!.byteStream()
                 sendProgress(stream, start)
             }
@@ -124,8 +131,8 @@ class DownUtil(
             channel.close()
             randomAccessFile.close()
             stream.close()
-            //写入完成后按文件大小判断是否下载完毕
-            if (total == file.length()) {
+            //所有分段写入完成后按文件大小判断是否下载完毕
+            if (finishedSegments.incrementAndGet() == threadNumber && total == file.length()) {
                 downListener!!.onSuccess()
             }
 
