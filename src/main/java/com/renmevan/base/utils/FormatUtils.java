@@ -104,6 +104,9 @@ public class FormatUtils {
     }
 
     public static int getFileIcon(File file) {
+        if (file.isDirectory()) {
+            return FormatEnum.FOLDER.ICON;
+        }
         return getFileIcon(file.getName());
     }
 
