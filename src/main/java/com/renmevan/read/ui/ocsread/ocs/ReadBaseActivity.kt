@@ -169,7 +169,7 @@ abstract class ReadBaseActivity<P : IBasePresenter> : BaseActivity<P>(), UploadV
                 "</file>" +
                 "" +
                 "</root>"
-        val data = String.format(filedata, fmd5, fileName, size, fileType, cloud.fid)
+        val data = String.format(filedata, fmd5, fileName.replace("&", "&amp;").replace("'", "&apos;"), size, fileType, cloud.fid)
         upPresenter.upCloudBook(uid, data)
     }
 
