@@ -464,7 +464,7 @@ public class CloudDiskItemFragment extends LazyFragment implements CloudDiskItem
             uiHandler.postDelayed(() -> {
                 //下载成功后执行阅读文件
                 File ocsFile = new File(fileSavePath, downProgress.getFName());
-                if (isPlainFileName(downProgress.getFName()) && ocsFile.exists()) {
+                if (isAdded() && isPlainFileName(downProgress.getFName()) && ocsFile.exists()) {
                     AppUtil.INSTANCE.toReadFile(requireActivity(), ocsFile.getPath(),"2");
                 }
             },1000);
