@@ -323,7 +323,7 @@ class ReadFragment: Fragment(),  NoteClick {
             "NotePost" -> {
                 var ocs  = activity as OcsReadActivity
                 if(!ocs.showMandatory) {//提示 不允许加批注
-                    clickNote(result)
+                    ocs.runOnUiThread { clickNote(result) }
                 }else{
                     ToastUtil.showTips(requireActivity(),"强条模式不能加批注")
                 }
