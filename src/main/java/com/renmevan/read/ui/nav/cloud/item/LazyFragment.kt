@@ -14,13 +14,13 @@ abstract class LazyFragment<P : IBasePresenter> : Fragment() {
     lateinit var p: P
     lateinit var rootView: View
 
-    private var isLoaded = true
+    private var isLoadPending = true
 
     override fun onResume() {
         super.onResume()
         // 当fragment对用户不可见的时候，该方法不会被调用。
-        if (isLoaded) {
-            isLoaded = false
+        if (isLoadPending) {
+            isLoadPending = false
             lazyInit()
         }
     }
@@ -57,7 +57,7 @@ abstract class LazyFragment<P : IBasePresenter> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        isLoaded = true
+        isLoadPending = true
     }
 
     abstract fun recycle()

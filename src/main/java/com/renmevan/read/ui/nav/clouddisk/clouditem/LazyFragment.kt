@@ -7,13 +7,13 @@ import com.renmevan.base.activity.fragment.BaseFragment
  */
 abstract class LazyFragment : BaseFragment() {
 
-    private var isLoaded = true
+    private var isLoadPending = true
 
     override fun onResume() {
         super.onResume()
         // 当fragment对用户不可见的时候，该方法不会被调用。
-        if (isLoaded) {
-            isLoaded = false
+        if (isLoadPending) {
+            isLoadPending = false
             lazyInit()
         }
     }
@@ -22,6 +22,6 @@ abstract class LazyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        isLoaded = true
+        isLoadPending = true
     }
 }
