@@ -385,9 +385,8 @@ class HistoryFragment : BaseFragment(), historyView, View.OnClickListener {
             "com.renmevan.action.downsuccess" -> {
                 Handler().postDelayed({
                     val file = File(downPath, progressData.fName)
-                    if (file.exists()) {
-                        val act = activity ?: return@postDelayed
-                        AppUtil.toReadFile(act, file.path, "3")
+                    if (file.exists() && isAdded) {
+                        AppUtil.toReadFile(requireActivity(), file.path, "3")
                     }
                 }, 1000)
             }
