@@ -54,7 +54,6 @@ class WelcomeActivity: AppBaseActivity(), WelcomeView, CloudSyncView {
                     tv.setText(R.string.update_tips)
                     title= "隐私政策及服务条款更新"
                 }
-                if (msg.arg1 != 2) tv.setText(R.string.tips)
                 tv.movementMethod = WebLinkMethod.getInstance(this)
                 val dialog = MaterialDialog(this)
                 dialog.cancelable(false)
