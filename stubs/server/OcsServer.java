@@ -1302,7 +1302,7 @@ public class OcsServer {
     static String enc(String s) { return java.net.URLEncoder.encode(s, UTF8); }
 
     static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;"); }
-    static String unesc(String s) { return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&"); }
+    static String unesc(String s) { return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"); }
 
     static String attrs(Object... kv) {
         StringBuilder b = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.renmevan.ocsread.base
 
 import android.animation.ValueAnimator
+import android.text.TextUtils
 import android.util.ArrayMap
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
@@ -227,7 +228,7 @@ abstract class ReadBaseActivity : BaseActivity(), UploadView {
                 " folder_sid='%s'" +
                 ">" +
                 "</file>" +
-                "</root>", fmd5, fileName.replace("&", "&amp;").replace("'", "&apos;"), size, fileType, cloud.fid)
+                "</root>", fmd5, TextUtils.htmlEncode(fileName), size, fileType, cloud.fid)
         // 上传
         upPresenter.upCloudBook(uid, xml)
     }

@@ -1,6 +1,7 @@
 package com.renmevan.read.ui.ocsread.ocs
 
 import android.animation.ValueAnimator
+import android.text.TextUtils
 import android.util.ArrayMap
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
@@ -169,7 +170,7 @@ abstract class ReadBaseActivity<P : IBasePresenter> : BaseActivity<P>(), UploadV
                 "</file>" +
                 "" +
                 "</root>"
-        val data = String.format(filedata, fmd5, fileName.replace("&", "&amp;").replace("'", "&apos;"), size, fileType, cloud.fid)
+        val data = String.format(filedata, fmd5, TextUtils.htmlEncode(fileName), size, fileType, cloud.fid)
         upPresenter.upCloudBook(uid, data)
     }
 
