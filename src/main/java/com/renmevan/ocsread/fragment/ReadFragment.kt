@@ -27,6 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.kennyc.view.MultiStateView
+import com.renmevan.base.BuildConfig
 import com.renmevan.base.BaseApp
 import com.renmevan.base.bean.ocs_bean.BookChapteInfo
 import com.renmevan.base.bean.ocs_bean.ocs_note.BookChapter
@@ -143,7 +144,7 @@ class ReadFragment: Fragment(),  NoteClick {
             readView!!.readActivityCallback = activity as ReadActivityCallback
         }
         readView!!.noteClick = this
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         //初始化设置
         readView!!.settings.apply {
             setSupportZoom(true)

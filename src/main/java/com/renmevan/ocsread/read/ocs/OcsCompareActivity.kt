@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.kennyc.view.MultiStateView
+import com.renmevan.base.BuildConfig
 import com.renmevan.base.BaseApp
 import com.renmevan.base.bean.ocs_bean.BookChapteInfo
 import com.renmevan.base.bean.ocs_bean.ocs_note.BookChapter
@@ -180,7 +181,7 @@ class OcsCompareActivity : ReadBaseActivity(), View.OnClickListener, ReadActivit
     lateinit var displayMetrics: DisplayMetrics
     @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
     private fun setWebView(webCompare: ReadView) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         webCompare.settings.setSupportZoom(true) // 支持缩放
         webCompare.settings.javaScriptEnabled = true // 支持JS

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.kennyc.view.MultiStateView
+import com.renmevan.base.BuildConfig
 import com.renmevan.base.constant.AppConst
 import com.renmevan.base.constant.DownProgress
 import com.renmevan.base.utils.FileUtil
@@ -145,7 +146,7 @@ class SearchActivity : AppBaseActivity() {
             }
         }
         searchWebview.addJavascriptInterface(JavascriptInterfaceClass(this), "client")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         loadSearchUrl()
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.kennyc.view.MultiStateView
+import com.renmevan.base.BuildConfig
 import com.renmevan.base.api.ApiClient
 import com.renmevan.base.api.OcsApi
 import com.renmevan.base.constant.DownProgress
@@ -124,7 +125,7 @@ class WebViewActivity : AppBaseActivity(), View.OnClickListener{
         }
 
         webView.apply {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
             settings.run {
                 setSupportZoom(true)
                 javaScriptEnabled = true
