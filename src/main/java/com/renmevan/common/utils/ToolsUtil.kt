@@ -102,7 +102,7 @@ object ToolsUtil {
         return timeFormat.format(curDate)
     }
 
-    fun stringToDate(dateString: String): Date {
+    fun stringToDate(dateString: String): Date? {
         var pos = ParsePosition(0)
         var dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         return dateFormat.parse(dateString, pos)//通过Date java.text.SimpleDateFormat.parse(String text, ParsePosition pos)方法将一个字符串解析成日期/时间

@@ -14,7 +14,7 @@ interface UserInfoDao {
     fun queryAllUserInfo(): MutableList<UserInfo>
 
     @Query("select * from UserInfo limit 1 offset 0;")
-     fun queryTopOneUserInfo(): UserInfo
+     fun queryTopOneUserInfo(): UserInfo?
 
     @Insert
      fun insertUserInfo(vararg userInfo: UserInfo)

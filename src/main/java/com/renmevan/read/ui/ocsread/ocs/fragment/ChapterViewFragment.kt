@@ -126,7 +126,7 @@ class ChapterViewFragment : LazyFragment() {
         ocsCatalogAdapter.readIndex = checkIndex
         dataRecycleView.adapter = ocsCatalogAdapter
         //目录点击
-        ocsCatalogAdapter.setItemViewClick(object : ItemViewClick {
+        ocsCatalogAdapter.itemViewClick = object : ItemViewClick {
             override fun onClick(v: View, pos: Int, content: String) {
                 if (bookCatalog!!.documentType == "picbook") {
                     var realIndex = pos
@@ -148,7 +148,7 @@ class ChapterViewFragment : LazyFragment() {
 
             override fun onLongClick(v: View, pos: Int) {
             }
-        })
+        }
         if (checkIndex > 0) {
             dataRecycleView.scrollToPosition(checkIndex)
         }
@@ -181,7 +181,7 @@ class ChapterViewFragment : LazyFragment() {
                 isShowTips(bookNotesList.size, noTextStr, noTextTipsStr)
             }
             ocsBookNoteAdapter = OcsBookNoteAdapter(bookNotesList)
-            ocsBookNoteAdapter.setItemViewClick(object : ItemViewClick {
+            ocsBookNoteAdapter.itemViewClick = object : ItemViewClick {
                 override fun onLongClick(v: View, pos: Int) {
                     initBtmOperationDialog(pos)
                 }
@@ -189,7 +189,7 @@ class ChapterViewFragment : LazyFragment() {
                 override fun onClick(v: View, pos: Int, content: String) {
                     clickNoteGoToChapter(pos)
                 }
-            })
+            }
             dataRecycleView.adapter = ocsBookNoteAdapter
         }
     }

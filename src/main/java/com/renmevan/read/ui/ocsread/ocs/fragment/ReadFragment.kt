@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.kennyc.view.MultiStateView
+import com.renmevan.base.BuildConfig
 import com.renmevan.common.base.RequestBase
 import com.renmevan.common.entity.ocs_bean.BookChapteInfo
 import com.renmevan.common.entity.ocs_bean.ocs_note.BookChapter
@@ -162,7 +163,7 @@ class ReadFragment : Fragment(), NoteClick {
             readView.readActivityCallback = activity as ReadActivityCallback
         }
         readView.noteClick = this
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         readView.settings.apply {
             //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
             javaScriptEnabled = true
@@ -309,7 +310,7 @@ class ReadFragment : Fragment(), NoteClick {
             }
             "NotePost" -> {
                 if (!(activity as OcsReadActivity).showMandatory) {
-                    clickNote(result)
+                    requireActivity().runOnUiThread { clickNote(result) }
                 } else {
                     ToastUtil.showTips(requireActivity(), "强条模式不能加批注")
                 }
@@ -369,9 +370,9 @@ class ReadFragment : Fragment(), NoteClick {
             chapterUuid = currentChapterInfo!!.chapterUuid
             chapterTitle = currentChapterInfo!!.chapterName
         } else {
-            chapterId = currentChapterInfo!!.chapterId
-            chapterUuid = currentChapterInfo!!.chapterUuid
-            chapterTitle = currentChapterInfo!!.chapterName
+            chapterId = articleChapterIfo!!.chapterId
+            chapterUuid = articleChapterIfo!!.chapterUuid
+            chapterTitle = articleChapterIfo!!.chapterName
         }
         if (!TextUtils.isEmpty(ocsActivity.uid)){
             val cloudClassItem =

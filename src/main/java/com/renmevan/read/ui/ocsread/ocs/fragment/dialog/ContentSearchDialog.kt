@@ -196,7 +196,7 @@ class ContentSearchDialog : DialogFragment() {
                 View.GONE
             val adapter = OcsSearchAdapter(ocsContentList)
             requireView().findViewById<RecyclerView>(R.id.searchResult).adapter = adapter
-            adapter.setItemViewClick(object : ItemViewClick {
+            adapter.itemViewClick = object : ItemViewClick {
                 override fun onClick(view: View, position: Int, filePath: String) {
                     val ocsContent = ocsContentList[position]
                    gotoChapter(requireView().findViewById<EditText>(R.id.reader_searchBar).text.toString(),ocsContent)
@@ -204,7 +204,7 @@ class ContentSearchDialog : DialogFragment() {
                 }
                 override fun onLongClick(view: View, position: Int) {
                 }
-            })
+            }
            resizeDialog()
         }else{
             requireView().findViewById<RelativeLayout>(R.id.search_tip_no_result).visibility =

@@ -26,13 +26,27 @@ import com.renmevan.read.view.FlowRadioGroup
  */
 class SettingDialogFragment(private var isShowAll: Boolean?, private var mandatoryChapter:List<BookChapteInfo>,private var documentType:String) : BottomSheetDialogFragment(), View.OnClickListener,
     RadioGroup.OnCheckedChangeListener {
+    /** The one the system calls when it re-creates the sheet; onCreate takes the values back from the saved state */
+    constructor() : this(null, emptyList(), "")
 
     var checkModel: Int = 0
     var fontSize: Int =0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.run {
+            isShowAll = getBoolean("isShowAll")
+            mandatoryChapter = getParcelableArrayList<BookChapteInfo>("mandatoryChapter")!!
+            documentType = getString("documentType")!!
+        }
         setStyle(STYLE_NORMAL, 0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isShowAll", isShowAll == true)
+        outState.putParcelableArrayList("mandatoryChapter", ArrayList(mandatoryChapter))
+        outState.putString("documentType", documentType)
     }
 
     lateinit var zoomTextSize: TextView
