@@ -372,9 +372,9 @@ class ReadFragment: Fragment(),  NoteClick {
             chapteruuid = currentChapterInfo!!.chapterUuid
             chaptername = currentChapterInfo!!.chapterName
         } else {
-            chapterid = currentChapterInfo!!.chapterId
-            chapteruuid = currentChapterInfo!!.chapterUuid
-            chaptername = currentChapterInfo!!.chapterName
+            chapterid = articleChapterIfo!!.chapterId
+            chapteruuid = articleChapterIfo!!.chapterUuid
+            chaptername = articleChapterIfo!!.chapterName
         }
         var uid =ocsActivity.uid
         if(!TextUtils.isEmpty(uid)){

@@ -65,8 +65,8 @@ class OcsReaderTest {
     private fun ReadFragment.chapter() = callClient_json("""{"action":"LoadChapter"}""")
 
     /** What the page hands ReadView.showSelectMenu when text of the unit [sign] is selected. */
-    private fun selection(sign: String, text: String) = JSON.toJSONString(mapOf("notespostid" to 0,
-        "rect" to mapOf("left" to 20, "top" to 120, "bottom" to 140), "selectobj" to mapOf("selectType" to "content",
+    private fun selection(sign: String, text: String, type: String = "content") = JSON.toJSONString(mapOf("notespostid" to 0,
+        "rect" to mapOf("left" to 20, "top" to 120, "bottom" to 140), "selectobj" to mapOf("selectType" to type,
             "contents" to text, "startOcsUnitSign" to sign, "endOcsUnitSign" to sign, "level" to "1", "version" to "")))
 
     private lateinit var main: MainActivityNew
@@ -140,6 +140,18 @@ class OcsReaderTest {
     }
 
     @Test
+    fun theSettingsSheetComesBackWithItsOptionsWhenAndroidRecreatesTheReader() {
+        val reader = openGuide()
+        reader.page()
+        reader.findViewById<View>(R.id.read_setting).performClick() // the footer's 设置: the sheet with 同步
+        idle()
+        val again = reading.recreate(reader)
+        idle()
+        val settings = again.supportFragmentManager.findFragmentByTag("showSetting") as SettingDialogFragment
+        assertEquals(View.VISIBLE, settings.book_synchronize.visibility)
+    }
+
+    @Test
     fun aBookmarkAndANoteOnSelectedTextAreStoredSyncedUpAndListedInTheDrawer() {
         val reader = openGuide()
         val page = reader.page()
@@ -179,6 +191,19 @@ class OcsReaderTest {
             val list = reader.chapterAdapter.instantiateItem(reader.catalogViewPager, tab) as ChapterViewFragment
             assertEquals(1, list.bookNotesList.size)
         }
+    }
+
+    @Test
+    fun aNoteOnTheExplanationBesideAProvisionIsFiledUnderTheExplanation() {
+        val reader = openGuide()
+        reader.contentViewPager.currentItem = 2 // 3 基本规定, with its 条文说明 as the page's article part
+        val page = reader.page()
+        page.readView.showSelectMenu(selection("DOC-OCS-GUIDE-C4-P1", "基本组成空间", "article"))
+        idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_selection_menu_note).performClick()
+        val toNote = shadowOf(reader).nextStartedActivityForResult.intent
+        assertEquals("3 基本规定（条文说明）", toNote.getStringExtra("chapterName"))
+        assertEquals("DOC-OCS-GUIDE-C4", toNote.getStringExtra("chapterUuid"))
     }
 
     @Test

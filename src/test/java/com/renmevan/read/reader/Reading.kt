@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ComponentController
 import java.io.File
 
@@ -93,6 +94,10 @@ class Reading {
     /** A screen started with the intent the app made for it. */
     fun <T : Activity> start(screen: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(screen, intent).setup().also { controllers += it }.get()
+
+    /** [screen] as Android re-creates it after a rotation, or after it killed the process in the background. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(screen: T): T = (controllers.first { it.get() === screen } as ActivityController<T>).recreate().get()
 
     fun end() = controllers.reversed().forEach { it.destroy() }
 }

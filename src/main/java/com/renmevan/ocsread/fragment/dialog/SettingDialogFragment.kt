@@ -28,6 +28,9 @@ class SettingDialogFragment(
 ) : BottomSheetDialogFragment(),
     View.OnClickListener,
     RadioGroup.OnCheckedChangeListener {
+    /** The one the system calls when it re-creates the sheet; onCreate takes the values back from the saved state */
+    constructor() : this(null, emptyList(), "")
+
     lateinit var rbTraditional: RadioButton
     lateinit var rbIntegrate: RadioButton
     lateinit var rbStrong: RadioButton
@@ -78,7 +81,19 @@ class SettingDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.run {
+            isShowAll = getBoolean("isShowAll")
+            mandatoryChapter = getParcelableArrayList<BookChapteInfo>("mandatoryChapter")!!
+            documentType = getString("documentType")!!
+        }
         setStyle(STYLE_NORMAL, 0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isShowAll", isShowAll == true)
+        outState.putParcelableArrayList("mandatoryChapter", ArrayList(mandatoryChapter))
+        outState.putString("documentType", documentType)
     }
 
     override fun onCreateView(
