@@ -36,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
@@ -88,6 +90,18 @@ class NotesTest {
             override fun onShowUserSuccess(userInfo: UserInfo?) {}
         })
         await { sent.takeIf { it } }
+    }
+
+    /** The guide's 云批注 page, opened from 我的笔记 after a sync, when the server holds one note on it; and that note's row. */
+    private fun guideNoteDetail(): Pair<MyNoteDetailActivity, View> {
+        screens.signIn() // the sign-in also syncs the cloud disk, which holds the guide
+        serverHolds(listOf(note(guide, "2", 2, 1, unit = "${guide.uuid}-C2-P2")))
+        val list = myNotes(2)
+        list.right_iv.performClick()
+        await { list.noteMarkRecycle.takeIf { it.adapter?.itemCount == 1 } }
+        list.noteMarkRecycle.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = screens.start(MyNoteDetailActivity::class.java, shadowOf(list).nextStartedActivity)
+        return detail to await { detail.noteDetail.findViewHolderForAdapterPosition(0) }.itemView
     }
 
     /** What the server holds for [book], read through the app's syncdownnote. */
@@ -188,14 +202,7 @@ class NotesTest {
 
     @Test
     fun openingANoteDownloadsItsBookThenOpensItAtTheNote() {
-        screens.signIn() // the sign-in also syncs the cloud disk, which holds the guide
-        serverHolds(listOf(note(guide, "2", 2, 1, unit = "${guide.uuid}-C2-P2")))
-        val list = myNotes(2)
-        list.right_iv.performClick()
-        await { list.noteMarkRecycle.takeIf { it.adapter?.itemCount == 1 } }
-        list.noteMarkRecycle.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = screens.start(MyNoteDetailActivity::class.java, shadowOf(list).nextStartedActivity)
-        val noteRow = await { detail.noteDetail.findViewHolderForAdapterPosition(0) }.itemView
+        val noteRow = guideNoteDetail().second
 
         noteRow.performClick() // not on the device yet: downloaded, then opened
         screens.startDownloads(await { shadowOf(app).nextStartedService })
@@ -209,5 +216,17 @@ class NotesTest {
         assertEquals(OcsReadActivity::class.java.name, open.component!!.className)
         assertEquals("${guide.uuid}-2-1", open.getStringExtra("noteId"))
         assertEquals(1, open.getIntExtra("bookPosition", -1)) // the second chapter
+    }
+
+    @Test
+    fun aFailedBookDownloadLeavesTheOtherFilesOfItsFolder() {
+        val (detail, noteRow) = guideNoteDetail()
+        val other = File(detail.downPath, "阅读说明.txt").apply { parentFile!!.mkdirs(); writeText("已下载") }
+
+        local.server.stop()
+        noteRow.performClick()
+        screens.startDownloads(await { shadowOf(app).nextStartedService })
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "文件缓存失败了，请重新缓存！" } }
+        assertTrue(other.exists())
     }
 }

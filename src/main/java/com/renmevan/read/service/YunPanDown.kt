@@ -164,6 +164,7 @@ class YunPanDown : Service() {
                     down.type = "com.renmevan.action.downaill"
                     down.fid = docId
                     down.downid = downFid
+                    down.fName = name
                     down.fmd5 = md5
                     down.doctype = doctype
                     EventBus.getDefault().post(down)

@@ -319,8 +319,8 @@ class WebViewActivity : AppBaseActivity(), View.OnClickListener{
             showDialog()
             return
         }
-        val fileRootPath = FileUtil.getFileRootPath(downid)
-        val saveFile = File(fileRootPath, fName)
+        downPath = FileUtil.getFileRootPath(downid)
+        val saveFile = File(downPath, fName)
         val pass =
             ToolsUtils.verifyInstallPackage(saveFile.toString(), fmd5)
         if (saveFile.exists() && saveFile.isFile) {

@@ -10,10 +10,12 @@ import android.webkit.WebView
 import com.alibaba.fastjson.JSON
 import com.renmevan.base.BaseApp
 import com.renmevan.base.bean.UserEntity
+import com.renmevan.base.utils.FileUtil
 import com.renmevan.base.zipcrypto.MD5Utils
 import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
 import com.renmevan.read.await
+import com.renmevan.read.service.YunPanDown
 import com.renmevan.read.ui.account.LoginModelImpl
 import com.renmevan.read.ui.account.inter.LoginPresenter
 import org.junit.Assert.assertEquals
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The in-app web page screen as Home, Account and About open it (extra `url`), and its `client` bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +97,17 @@ class WebViewActivityTest {
         assertFalse(page.isFinishing) // only the back key closes the page
         page.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aBookWhoseDownloadFailsLeavesNoPartOfItBehind() {
+        val page = open(local.server.baseUrl() + "mobile/article/1")
+        local.server.stop()
+        page.client().callClient("""{"action":"openocs","doc_id":"504","name":"住宅设计示例规范.ocs","fileid":"1005",""" +
+            """"doc_uuid":"DOC-OCS-GUIDE","fmd5":"x","fsize":"4096"}""")
+        val download = Robolectric.buildService(YunPanDown::class.java, await { shadowOf(app).nextStartedService }).create().startCommand(0, 1)
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "文件缓存失败了，请重新缓存！" } }
+        download.destroy()
+        assertFalse(File(FileUtil.getFileRootPath("1005"), "住宅设计示例规范.ocs").exists())
     }
 }
