@@ -1,6 +1,7 @@
 package com.renmevan.read
 
 import android.app.Application
+import android.graphics.drawable.GradientDrawable
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -170,6 +172,15 @@ class CloudDiskTest {
     }
 
     @Test
+    fun underATypeFilterADownloadShowsItsProgressOnItsOwnRow() {
+        openCloudDisk()
+        waitFor("files") { rows().size == myFolder.size }
+        fab(R.id.fab_ocs_file)
+        waitFor("OCS/OCF only") { rows().size == 3 }
+        download("住宅设计示例规范.ocs")
+    }
+
+    @Test
     fun createFolderRefusesAnEmptyOrExistingNameAndAddsANewOneOnServerAndScreen() {
         openCloudDisk()
         waitFor("folders") { tabs().size == 2 }
@@ -244,6 +255,8 @@ class CloudDiskTest {
             deliverServiceIntents()
             idle()
             assertEquals("0.1%", rows().getValue(name).text.toString())
+            // the filled part stands out from the rest of the bar
+            assertNotEquals(app.getColor(R.color.color_primary), (rows().getValue(name).background as GradientDrawable).color!!.defaultColor)
             rows().getValue(name).performClick()
             idle()
             assertEquals("暂停", rows().getValue(name).text.toString())

@@ -28,7 +28,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         var btnColor = resources.getColor(R.color.color_primary)
         var progressColor = resources.getColor(R.color.color_primary)
-        var progressBackgroundColor = resources.getColor(R.color.color_primary)
+        var progressBackgroundColor = resources.getColor(R.color.appShallowTextColor)
 
         // 读取布局属性文件
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton)

@@ -472,9 +472,9 @@ public class CloudDiskItemFragment extends LazyFragment implements CloudDiskItem
     }
 
     private void updateRecycleDate(DownProgress downProgress){
-        if (cloudClassItemList!=null){
-            for (int i = 0; i < cloudClassItemList.size(); i++) {
-                CloudClassItem data = cloudClassItemList.get(i);
+        if (cloudList!=null){
+            for (int i = 0; i < cloudList.size(); i++) {
+                CloudClassItem data = cloudList.get(i);
                 if (data.getMd5().equals(downProgress.getFmd5())) {
                     updatePosition(downProgress,data,i);
                 }
