@@ -27,6 +27,7 @@ class HomeModelImpl : HomeModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiResponse<HomeResponseWrapper<List<HomeItem>, List<OcsArticle>>>(context) {
                     override fun onSuccess(data: HomeResponseWrapper<List<HomeItem>, List<OcsArticle>>?) {
+                        data?.show_books?.let { MMKVUtil.put("homeList", JSON.toJSONString(it)) }
                         homeResponseListener.onShowOcsArticle(data?.ocsarticlelist)
                     }
 

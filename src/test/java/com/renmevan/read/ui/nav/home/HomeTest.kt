@@ -10,6 +10,8 @@ import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
 import com.renmevan.read.await
 import com.renmevan.read.launchMain
+import com.renmevan.read.ui.main.WelcomeActivity
+import com.renmevan.read.ui.main.new_.MainActivityNew
 import com.renmevan.read.ui.nav.home.adapter.HomeItemAdapter
 import com.renmevan.read.ui.nav.home.adapter.OcsArticleListAdapter
 import com.renmevan.read.ui.web.WebViewActivity
@@ -58,6 +60,18 @@ class HomeTest {
         await { MMKVUtil.get("notice_url", "").toString().takeIf { it.isNotEmpty() } }
         val notices = openedFrom(main) { main.findViewById<View>(R.id.tv_standard_announcement).performClick() }
         assertEquals(base + "mobile/notice?ocsPlatform=ocsAndroidApp", notices.loaded())
+    }
+
+    @Test
+    fun theServersHomeListIsKeptForAStartWithTheServerDown() {
+        val online = launchMain()
+        await { online.list().adapter as? OcsArticleListAdapter }
+        local.server.stop()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get() // consent given on the first start
+        val offline = Robolectric.buildActivity(MainActivityNew::class.java, await { shadowOf(welcome).nextStartedActivity }).setup().get()
+        val cached = await { offline.list().adapter as? HomeItemAdapter }
+        val served = JSON.parseArray(File("stubs/server/data/files/index.json").readText()).map { it as Map<*, *> }
+        assertEquals(served.filter { it["home"] == true }.map { it["name"] }, cached.homeItemList.map { it.name })
     }
 
     @Test
