@@ -3,11 +3,14 @@ package com.renmevan.read.service
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
+import io.reactivex.disposables.Disposable
 
 class UserRefreshService : JobIntentService() {
     lateinit var presenter: UserServicePresenter
     companion object {
         private const val JOB_ID = 1000
+        // the one refresh timer of the process: a new start replaces it
+        private var refresh: Disposable? = null
 
         fun enqueueWorkStart(context: Context, work:Intent) {
             enqueueWork(context,  UserRefreshService::class.java, JOB_ID, work)
@@ -21,6 +24,7 @@ class UserRefreshService : JobIntentService() {
 
 
     override fun onHandleWork(intent: Intent) {
-        presenter.getRefreshstatus(this,5,5)
+        refresh?.dispose()
+        refresh = presenter.getRefreshstatus(applicationContext,5,5)
     }
 }
