@@ -1,11 +1,15 @@
 package com.renmevan.base.data.dao.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * 本地自建书籍表
  */
+@Entity(tableName = "BookInfo")
 class BookInfo {
+    @PrimaryKey(autoGenerate = true)
     @JSONField(serialize = false)
     var id: Int = 0
     var md5: String = ""

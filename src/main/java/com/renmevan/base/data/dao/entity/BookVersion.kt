@@ -1,11 +1,15 @@
 package com.renmevan.base.data.dao.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * 本地书籍版本信息表
  */
+@Entity(tableName = "BookVersion")
 class BookVersion {
+    @PrimaryKey(autoGenerate = true)
     @JSONField(serialize = false)
     var id: Int = 0
 

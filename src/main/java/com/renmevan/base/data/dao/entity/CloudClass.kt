@@ -1,12 +1,17 @@
 package com.renmevan.base.data.dao.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * 我的云课表,记录文件夹信息
  */
 
+@Entity(tableName = "CloudClass")
 class CloudClass {
+    @PrimaryKey(autoGenerate = true)
     @JSONField(serialize = false)
     var id: Int = 0
 
@@ -24,6 +29,7 @@ class CloudClass {
 
     var usedSize = "" // 已使用文件夹容量
 
+    @Ignore
     var needUpdate: Int = 0
 
     var uid: String = ""

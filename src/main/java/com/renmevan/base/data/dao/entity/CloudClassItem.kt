@@ -1,12 +1,16 @@
 package com.renmevan.base.data.dao.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
  * 本地我的云课里文档信息表
  */
+@Entity(tableName = "CloudClassItem")
 class CloudClassItem {
 
+    @PrimaryKey(autoGenerate = true)
     @JSONField(serialize = false)
     var id: Int = 0
 
