@@ -44,7 +44,9 @@ class HomeClassAdapter(
                holder.ivClassItem.setImageResource(R.drawable.ic_thematic_standards)
            }
        }
-
+       holder.itemView.setOnClickListener {
+           onClickCallBack.onClickView(homeClass[position], position)
+       }
     }
     inner class ViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(
