@@ -172,7 +172,7 @@ object ToolsUtil {
         dialog.title(text="提示")
         dialog.message(text = "没有找到打印机，可能是您的手机打印服务未安装，请下载最新的打印服务！")
         dialog.positiveButton(text = "下载") {
-            openBrowser(context,"http://download.example/dl/Mopria.apk")
+            openBrowser(context,"https://download.example/dl/Mopria.apk")
             dialog.dismiss()
         }
         dialog.negativeButton(text = "取消")
