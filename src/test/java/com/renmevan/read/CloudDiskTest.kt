@@ -1,8 +1,8 @@
 package com.renmevan.read
 
 import android.app.Application
-import android.graphics.drawable.GradientDrawable
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText

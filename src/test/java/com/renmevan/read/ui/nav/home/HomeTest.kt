@@ -10,8 +10,7 @@ import com.renmevan.read.LocalServerRule
 import com.renmevan.read.R
 import com.renmevan.read.await
 import com.renmevan.read.launchMain
-import com.renmevan.read.ui.main.WelcomeActivity
-import com.renmevan.read.ui.main.new_.MainActivityNew
+import com.renmevan.read.reader.Reading
 import com.renmevan.read.ui.nav.home.adapter.HomeItemAdapter
 import com.renmevan.read.ui.nav.home.adapter.OcsArticleListAdapter
 import com.renmevan.read.ui.web.WebViewActivity
@@ -67,8 +66,7 @@ class HomeTest {
         val online = launchMain()
         await { online.list().adapter as? OcsArticleListAdapter }
         local.server.stop()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get() // consent given on the first start
-        val offline = Robolectric.buildActivity(MainActivityNew::class.java, await { shadowOf(welcome).nextStartedActivity }).setup().get()
+        val offline = Reading().launch() // consent given on the first start
         val cached = await { offline.list().adapter as? HomeItemAdapter }
         val served = JSON.parseArray(File("stubs/server/data/files/index.json").readText()).map { it as Map<*, *> }
         assertEquals(served.filter { it["home"] == true }.map { it["name"] }, cached.homeItemList.map { it.name })
